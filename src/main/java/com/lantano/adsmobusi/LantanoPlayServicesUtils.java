@@ -1,0 +1,142 @@
+package com.lantano.adsmobusi;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import java.lang.reflect.Method;
+
+/**
+ * Finds the advertising ID in an external class.
+ */
+class LantanoPlayServicesUtils {
+
+    /**
+     * Advertising id for the device.
+     */
+    private static String advertisingId = "";
+    /**
+     * Play tracking enabled.
+     */
+    private static boolean limitAdTrackingEnabled = false;
+
+    /**
+     * No constructor is needed.
+     */
+    private LantanoPlayServicesUtils() {
+    }
+
+    /**
+     * Adds the advertising id to the "a" parameter of the pixel request url.
+     *
+     * @param pixelURL The base pixel url received from Lantano services.
+     * @return The modified pixel url including the advertising id, if exists.
+     */
+    static String addAdvertisingIdToPixelUrl(@NonNull final String pixelURL) {
+        try {
+            // The url is left unchanged when no id is known yet or the user has limited ad
+            // tracking.
+            if (!TextUtils.isEmpty(advertisingId) && !limitAdTrackingEnabled) {
+
+                if (pixelURL.contains("&a=")) {
+
+                    // afid is the index of the "a" after the "&".
+                    final int afid = pixelURL.indexOf("&a=") + 1;
+                    // endaid is one before the next "&", so the id is inserted ahead of the last
+                    // character of the "a" value. For "x&a=12&b" the next "&" is at 6, the insert
+                    // goes at 5 and yields "x&a=1.ID2&b". When no later "&" exists, indexOf gives
+                    // -1, endaid is -2 and the url is returned unchanged.
+                    final int endaid = pixelURL.indexOf("&", afid) - 1;
+
+                    if (endaid >= 0) {
+                        return new StringBuilder(pixelURL).insert(endaid, "." + advertisingId).toString();
+                    }
+                }
+            }
+        } catch (final Exception ignored) {
+        }
+
+        return pixelURL;
+    }
+
+    /**
+     * Creates a thread to obtain the advertising ID in background mode.
+     *
+     * @param context Reference to the context.
+     */
+    static void prepareAdvertisingId(@NonNull final Context context) {
+        // We will only calculate the advertising id once.
+        if (TextUtils.isEmpty(advertisingId)) {
+            // AdvertisingIdClient must not be called on the main thread, so the lookup runs on its
+            // own thread.
+            final Thread thread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    advertisingId = internalGetAdvertisingId(context);
+                    // Despite the name, this stores whether the user has limited ad tracking.
+                    limitAdTrackingEnabled = internalIsPlayTrackingEnabled(context);
+                }
+            });
+
+            thread.start();
+        }
+    }
+
+    /**
+     * Advertising id calculation.
+     *
+     * @param context Reference to the context.
+     * @return play advertising id if exists, null otherwise.
+     */
+    private static String internalGetAdvertisingId(@NonNull final Context context) {
+        String adId = null;
+
+        try {
+            final Object AdvertisingInfoObject = getAdvertisingIdInfoObject(context);
+            // Reflection avoids a compile-time dependency on Google Play Services; any failure
+            // leaves the id null.
+            adId = (String) invokeInstanceMethod(AdvertisingInfoObject, "getId", null);
+        } catch (final Throwable e) {
+            // Ends up here if the package is missing or
+            // if Google Play Services is not available.
+        }
+
+        return adId;
+    }
+
+    private static Boolean internalIsPlayTrackingEnabled(@NonNull final Context context) {
+        Boolean isPlayTrackingEnabled = false;
+        try {
+            final Object AdvertisingInfoObject = getAdvertisingIdInfoObject(context);
+            final Boolean isLimitAdTrackingEnabledValue = (Boolean) invokeInstanceMethod(AdvertisingInfoObject, "isLimitAdTrackingEnabled", null);
+            // A null result from the library is treated as tracking not limited.
+            isPlayTrackingEnabled = isLimitAdTrackingEnabledValue == null ? false : isLimitAdTrackingEnabledValue;
+        } catch (final Throwable e) {
+            // Ends up here if the package is missing or
+            // if Google Play Services is not available.
+        }
+
+        return isPlayTrackingEnabled;
+    }
+
+    private static Object getAdvertisingIdInfoObject(@NonNull final Context context) throws Exception {
+        final Object adInfoObject = invokeStaticMethod("com.google.android.gms.ads.identifier.AdvertisingIdClient", "getAdvertisingIdInfo", new Class[]{Context.class}, context);
+
+        return adInfoObject;
+    }
+
+    // Reflection helpers.
+    private static Object invokeStaticMethod(@NonNull final String className, @NonNull final String methodName, final Class[] classArgs, final Object... args) throws Exception {
+        return invokeMethod(Class.forName(className), methodName, null, classArgs, args);
+    }
+
+    private static Object invokeMethod(@NonNull final Class classObject, @NonNull final String methodName, final Object instance, final Class[] cArgs, final Object... args) throws Exception {
+        final Method methodObject = classObject.getMethod(methodName, cArgs);
+        return methodObject == null ? null : methodObject.invoke(instance, args);
+    }
+
+    private static Object invokeInstanceMethod(@NonNull final Object instance, @NonNull final String methodName, final Class[] classArgs, final Object... args) throws Exception {
+        final Class classObject = instance.getClass();
+        return invokeMethod(classObject, methodName, instance, classArgs, args);
+    }
+}

@@ -1,0 +1,88 @@
+package com.lantano.adsmobusi2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.Window;
+import android.view.WindowManager;
+
+@SuppressLint("Registered")
+public class AbsActivity extends Activity {
+
+    /**
+     * State is handed to the activity through static fields, because the Intent carries no extras.
+     * One showing at a time is assumed; a second start overwrites the first.
+     */
+    static AdInfo adInfo = new AdInfoBuilder()
+            .setLoaded(false)
+            .createAdInfo();
+
+    static AdsListener listener;
+
+    static boolean firstClickAttempt = true;
+
+    private static int orientation;
+
+    /**
+     * The orientation, ad and listener must be set before startActivity, since onCreate reads them
+     * from these statics.
+     */
+    static void start(@NonNull Context context,
+                  @NonNull Class clazz,
+                  int orientationM,
+                  @NonNull AdInfo adInfoV,
+                  @NonNull AdsListener listenerV) {
+        orientation = orientationM;
+        adInfo = adInfoV;
+        listener = listenerV;
+
+        Intent intent = new Intent(context, clazz);
+        // With NO_HISTORY the ad activity is finished once the user leaves it, so it is never
+        // returned to.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        context.startActivity(intent);
+    }
+
+    static int getOrientation(@NonNull Context context) {
+        // 7 and 6 are the ActivityInfo values for sensor portrait and sensor landscape. The ad
+        // stays in the caller's current orientation but may flip within it.
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 7 : 6;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Window features must be requested before super.onCreate and setContentView, or the
+        // framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        super.onCreate(savedInstanceState);
+
+        setRequestedOrientation(orientation);
+
+        // finish() does not stop onStart and onDestroy from running, and both dereference adInfo.
+        if (adInfo == null) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        Utils.sendPixel(adInfo);
+
+        AdsLogger.INSTANCE.d("Show:", adInfo.getId(), adInfo.getType());
+        DelegateManager.INSTANCE.notifyOnShow(listener, adInfo.getId(), adInfo.getType());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AdsLogger.INSTANCE.d("Close:", adInfo.getId(), adInfo.getType());
+        DelegateManager.INSTANCE.notifyOnClose(listener, adInfo.getId(), adInfo.getType());
+    }
+}

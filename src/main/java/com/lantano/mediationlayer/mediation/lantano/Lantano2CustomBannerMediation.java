@@ -1,0 +1,20 @@
+package com.lantano.mediationlayer.mediation.lantano;
+
+/**
+ * Lantano custom banner mediation class.
+ */
+public final class Lantano2CustomBannerMediation extends Lantano2BannerMediation {
+
+    /**
+     * Custom banner uses 1011 both as name and as network code.
+     */
+    @Override
+    public int getName() {
+        return 1011;
+    }
+
+    @Override
+    protected int getLantanoNetwork() {
+        return 1011;
+    }
+}

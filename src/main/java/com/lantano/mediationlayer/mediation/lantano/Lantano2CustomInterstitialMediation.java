@@ -1,0 +1,33 @@
+package com.lantano.mediationlayer.mediation.lantano;
+
+import android.support.annotation.NonNull;
+
+import com.lantano.mediationlayer.MediationType;
+
+/**
+ * Lantano custom interstitial mediation class.
+ */
+public final class Lantano2CustomInterstitialMediation extends Lantano2InterstitialMediation {
+
+    /**
+     * Custom interstitial uses 1011 for both name and network code.
+     */
+    @Override
+    public int getName() {
+        return 1011;
+    }
+
+    @Override
+    protected int getLantanoNetwork() {
+        return 1011;
+    }
+
+    /**
+     * Type is fixed here, while the loaded ad type follows the config "assetType".
+     */
+    @NonNull
+    @Override
+    public MediationType getType() {
+        return MediationType.INTERSTITIAL;
+    }
+}

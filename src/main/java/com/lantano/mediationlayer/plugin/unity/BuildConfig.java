@@ -1,0 +1,13 @@
+package com.lantano.mediationlayer.plugin.unity;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.lantano.mediationlayer.plugin.unity";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "aar";
+  public static final int VERSION_CODE = 10500;
+  public static final String VERSION_NAME = "1.5.0";
+}
