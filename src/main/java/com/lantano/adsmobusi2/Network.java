@@ -23,7 +23,7 @@ import static com.lantano.adsmobusi2.StringsConstants.ERROR.PREFIX;
 
 final class Network {
 
-	private final static String URL_BASE = "https://apps.adserver.example";
+	private final static String URL_BASE = System.getProperty("lantano.ads2.url", "https://apps.adserver.example");
 	private final static String URL_SERVICE = URL_BASE + "/sdk/service.mediation.php";
 	private final static String AUTH = "YOUR_AUTH_TOKEN";
 
@@ -143,6 +143,7 @@ final class Network {
 		url = new URL(link);
 		result = (HttpURLConnection) url.openConnection();
 		result.setRequestMethod("POST");
+		result.setDoOutput(true);
 		makeHeaders(result);
 
 		// The body must be written before connect and getResponseCode, since the request is sent

@@ -86,7 +86,7 @@ final class Utils {
 		if (newAdInfo.getStaticPortraitCache().length == 0 ||
 				newAdInfo.getStaticLandscapeCache().length == 0 ||
 				newAdInfo.getStaticPortraitLargeCache().length == 0 ||
-				newAdInfo.getStaticPortraitLargeCache().length == 0) {
+				newAdInfo.getStaticLandscapeLargeCache().length == 0) {
 			AdsLogger.INSTANCE.d(PARSING_JSON);
 			throw new IOException();
 		}
