@@ -1,6 +1,6 @@
 /*
- * Stand-in for the SDK's backends, which can't be had here: the v2 ad server
- * (adsmobusi2/Network). One HTTP server on 127.0.0.1 and a free port, answering from the data
+ * Stand-in for the SDK's backends, which can't be had here: the mediation backend
+ * (mediationlayer/network/Request) and the v2 ad server (adsmobusi2/Network). One HTTP server on 127.0.0.1 and a free port, answering from the data
  * files in stubs/data and recording what it receives so that a run can read it back.
  */
 package com.lantano.stubs;
@@ -47,6 +47,7 @@ public final class StubServer {
     public static synchronized StubServer start() throws IOException {
         if (instance == null) {
             instance = new StubServer();
+            System.setProperty("lantano.mediation.url", instance.base);
             System.setProperty("lantano.ads2.url", instance.base);
         }
         return instance;
@@ -91,7 +92,9 @@ public final class StubServer {
             synchronized (this) {
                 received.add(line);
             }
-            if (path.equals("/sdk/service.mediation.php")) {
+            if (path.startsWith("/mediation/")) {
+                answerMediation(exchange, path.substring("/mediation/".length()));
+            } else if (path.equals("/sdk/service.mediation.php")) {
                 answerAds2(exchange, parseForm(body));
             } else if (path.startsWith("/files/")) {
                 answerFile(exchange, new File(dataDir, path.substring(1)));
@@ -101,6 +104,17 @@ public final class StubServer {
             }
         } catch (Exception e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private void answerMediation(HttpExchange exchange, String appId) throws Exception {
+        final JSONObject data = readData("mediation.json");
+        if (!data.getString("token").equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
+            send(exchange, 401, "text/plain", new byte[0]);
+        } else if (data.getJSONObject("apps").has(appId)) {
+            sendJson(exchange, data.getJSONObject("apps").getJSONObject(appId));
+        } else {
+            send(exchange, 404, "application/json", error("unknown app " + appId).toString().getBytes(StandardCharsets.UTF_8));
         }
     }
 

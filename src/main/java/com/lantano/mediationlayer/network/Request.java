@@ -22,9 +22,9 @@ final public class Request {
     /**
      * Backend endpoints and the Authorization token sent on every request.
      */
-    private static final String URL_ANALYTICS = "https://mediation.backend.example/api/app-event";
-    private static final String URL_SERVICE = "https://mediation.backend.example/api/mediation";
-    private static final String URL_BASE = "https://mediation.backend.example/api";
+    private static final String URL_BASE = System.getProperty("lantano.mediation.url", "https://mediation.backend.example/api");
+    private static final String URL_ANALYTICS = URL_BASE + "/app-event";
+    private static final String URL_SERVICE = URL_BASE + "/mediation";
     private static final String AUTH = "YOUR_AUTH_TOKEN";
 
     private Request() {

@@ -9,6 +9,7 @@ import com.lantano.adsmobusi2.AdConfig;
 import com.lantano.adsmobusi2.AdType;
 import com.lantano.adsmobusi2.AdsBanner;
 import com.lantano.adsmobusi2.AdsListener;
+import com.lantano.mediationlayer.LantanoMediationBannerView;
 import com.lantano.mediationlayer.adapters.base.MediationAdapter;
 import com.lantano.mediationlayer.adapters.interfaces.BannerInterface;
 import com.lantano.mediationlayer.analytics.Analytics;
@@ -77,6 +78,25 @@ abstract class Lantano2BannerMediation extends BannerMediation implements Banner
 
         // Listener is attached before loading so an early load callback is not missed.
         adsBanner.load(adConfig);
+    }
+
+    @Override
+    public boolean show(@NonNull LantanoMediationBannerView lantanoMediationBannerView, @NonNull String extra) {
+        final boolean shown = super.show(lantanoMediationBannerView, extra);
+        // The banner view draws its creative only when asked to show it.
+        if (shown) {
+            adsBanner.show();
+        }
+        return shown;
+    }
+
+    @Override
+    public boolean show(@NonNull Activity activity, @NonNull String extra) {
+        final boolean shown = super.show(activity, extra);
+        if (shown) {
+            adsBanner.show();
+        }
+        return shown;
     }
 
     @Override

@@ -72,6 +72,7 @@ final public class Network {
             URL url = new URL(service + "/" + Uri.encode(resource));
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("POST");
+            urlConnection.setDoOutput(true);
             makeHeaders(urlConnection, headers);
             // The body is written before connect(); getOutputStream already opens the connection,
             // so connect() adds nothing.
