@@ -65,7 +65,7 @@ public class UnityPlugin {
         }
 
         @Override
-        public void onError(@NonNull String mediationName, @NonNull MediationType mediationType, @NonNull String error) {
+        public void onError(@NonNull String error, @NonNull MediationType mediationType, @NonNull String mediationName) {
             if(unityPluginListenerStatic != null){
                 unityPluginListenerStatic.onError(mediationName, mediationType.ordinal(), error);
             }
