@@ -1,6 +1,7 @@
 /*
  * Stand-in for the SDK's backends, which can't be had here: the mediation backend
- * (mediationlayer/network/Request) and the v2 ad server (adsmobusi2/Network). One HTTP server on 127.0.0.1 and a free port, answering from the data
+ * (mediationlayer/network/Request), the v2 ad server (adsmobusi2/Network) and the VAST tags and
+ * media that adsmobusi's LantanoVASTPlayer plays. One HTTP server on 127.0.0.1 and a free port, answering from the data
  * files in stubs/data and recording what it receives so that a run can read it back.
  */
 package com.lantano.stubs;
@@ -144,8 +145,14 @@ public final class StubServer {
         }
         final String name = file.getName();
         final String type = name.endsWith(".png") ? "image/png" : name.endsWith(".gif") ? "image/gif"
-                : name.endsWith(".xml") ? "application/xml" : "application/octet-stream";
-        send(exchange, 200, type, Files.readAllBytes(file.toPath()));
+                : name.endsWith(".xml") ? "application/xml" : name.endsWith(".mp4") ? "video/mp4"
+                : "application/octet-stream";
+        byte[] body = Files.readAllBytes(file.toPath());
+        if (name.endsWith(".xml")) {
+            // VAST documents name this server's URLs as {base}
+            body = new String(body, StandardCharsets.UTF_8).replace("{base}", base).getBytes(StandardCharsets.UTF_8);
+        }
+        send(exchange, 200, type, body);
     }
 
     /**
