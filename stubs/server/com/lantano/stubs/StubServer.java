@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SDK's backends, which can't be had here: the mediation backend
- * (mediationlayer/network/Request), the v2 ad server (adsmobusi2/Network) and the VAST tags and
- * media that adsmobusi's LantanoVASTPlayer plays. One HTTP server on 127.0.0.1 and a free port, answering from the data
+ * (mediationlayer/network/Request), the v2 ad server (adsmobusi2/Network), the v1 ad server
+ * (adsmobusi/AdRequest) and the VAST tags and media that adsmobusi's LantanoVASTPlayer plays. One HTTP server on 127.0.0.1 and a free port, answering from the data
  * files in stubs/data and recording what it receives so that a run can read it back.
  */
 package com.lantano.stubs;
@@ -50,6 +50,7 @@ public final class StubServer {
             instance = new StubServer();
             System.setProperty("lantano.mediation.url", instance.base);
             System.setProperty("lantano.ads2.url", instance.base);
+            System.setProperty("lantano.ads.url", instance.base);
         }
         return instance;
     }
@@ -95,6 +96,8 @@ public final class StubServer {
             }
             if (path.startsWith("/mediation/")) {
                 answerMediation(exchange, path.substring("/mediation/".length()));
+            } else if (path.equals("/sdk/ads")) {
+                answerAds(exchange, parseForm(exchange.getRequestURI().getRawQuery()));
             } else if (path.equals("/sdk/service.mediation.php")) {
                 answerAds2(exchange, parseForm(body));
             } else if (path.startsWith("/files/")) {
@@ -117,6 +120,15 @@ public final class StubServer {
         } else {
             send(exchange, 404, "application/json", error("unknown app " + appId).toString().getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * A zone's ads; an unknown zone has none.
+     */
+    private void answerAds(HttpExchange exchange, Map<String, String> query) throws Exception {
+        final JSONObject zones = readData("ads.json").getJSONObject("zones");
+        final String zone = query.get("zone");
+        sendJson(exchange, new JSONObject().put("ads", zones.has(zone) ? zones.getJSONArray(zone) : new JSONArray()));
     }
 
     private void answerAds2(HttpExchange exchange, Map<String, String> form) throws Exception {
@@ -169,7 +181,7 @@ public final class StubServer {
 
     private static Map<String, String> parseForm(String body) throws IOException {
         final Map<String, String> result = new LinkedHashMap<>();
-        for (String pair : body.split("&")) {
+        for (String pair : String.valueOf(body).split("&")) {
             final int equals = pair.indexOf('=');
             if (equals > 0) {
                 result.put(URLDecoder.decode(pair.substring(0, equals), "UTF-8"),
