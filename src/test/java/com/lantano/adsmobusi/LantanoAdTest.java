@@ -4,8 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -85,7 +92,7 @@ public class LantanoAdTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         // Granted at install, as the manifest asks
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_NETWORK_STATE);
@@ -149,5 +156,100 @@ public class LantanoAdTest {
         } catch (LantanoRuntimeException expected) {
             // refused
         }
+    }
+
+    @Test
+    public void automaticBannerSlidesInLeavesAfterItsTimeoutReturnsAndCloses() {
+        final LantanoAd ad = new LantanoAd(activity);
+        ad.load("auto-banner-zone", listener);
+        waitFor("banner shown", () -> events.contains("banner showed"));
+        final ViewGroup content = activity.findViewById(android.R.id.content);
+        final ViewGroup slide = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) slide.getLayoutParams()).gravity);
+        waitFor("pixel", () -> server.count("GET /pixel/v1-auto") == 1);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        waitFor("slid out", () -> slide.getParent() == null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("reloaded", () -> server.count("GET /sdk/ads?zone=auto-banner-zone") == 2);
+        // Its repeat time runs from when the new images came
+        waitFor("back", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return events.stream().filter("banner showed"::equals).count() == 2;
+        });
+
+        final ViewGroup again = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        again.getChildAt(again.getChildCount() - 1).performClick();
+        assertTrue(events.contains("banner closed"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor("closed", () -> again.getParent() == null);
+    }
+
+    private ActivityController<LantanoAdActivity> showInterstitial(String zone) {
+        final LantanoAd ad = new LantanoAd(activity);
+        ad.load(zone, listener);
+        waitFor("loaded", () -> events.contains("loaded INTERSTITIAL " + zone) || events.contains("loaded VIDEO " + zone));
+        ad.showInterstitial();
+        waitFor("started", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        final Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LantanoAdActivity.class.getName(), started.getComponent().getClassName());
+        final ActivityController<LantanoAdActivity> controller = Robolectric.buildActivity(LantanoAdActivity.class, started).setup();
+        assertTrue(events.contains("screen opened INTERSTITIAL"));
+        return controller;
+    }
+
+    @Test
+    public void interstitialShowsItsImageWithADelayedCloseButtonAndTimesOut() {
+        final ActivityController<LantanoAdActivity> controller = showInterstitial("interstitial-zone");
+        final ViewGroup layout = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        final ImageView image = (ImageView) layout.getChildAt(0);
+        final View close = layout.getChildAt(layout.getChildCount() - 1);
+        assertNotNull(image.getDrawable());
+        waitFor("pixel", () -> server.count("GET /pixel/v1-interstitial") == 1);
+        assertEquals(View.GONE, close.getVisibility());
+        waitFor("close button", () -> close.getVisibility() == View.VISIBLE);
+
+        image.performClick();
+        assertEquals("https://advertiser.example/v1-interstitial",
+                shadowOf(controller.get()).getNextStartedActivity().getDataString());
+        assertTrue(events.contains("screen clicked INTERSTITIAL"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(events.contains("screen closed INTERSTITIAL"));
+    }
+
+    @Test
+    public void videoInterstitialPlaysInItsWebView() throws Exception {
+        final ActivityController<LantanoAdActivity> controller = showInterstitial("video-zone");
+        final ViewGroup layout = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        WebView webView = null;
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof WebView) {
+                webView = (WebView) layout.getChildAt(i);
+            }
+        }
+        assertTrue(shadowOf(webView).getLastLoadData().data.contains("adContainer"));
+
+        final Object bridge = shadowOf(webView).getJavascriptInterface("AndroidBridge");
+        final Method post = bridge.getClass().getMethod("post", String.class);
+        post.setAccessible(true);
+        post.invoke(bridge, "click");
+        post.invoke(bridge, "click");
+        assertEquals(1, events.stream().filter("screen clicked INTERSTITIAL"::equals).count());
+        post.invoke(bridge, "completed");
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void vastZonePlaysInTheVastActivity() {
+        final LantanoAd ad = new LantanoAd(activity);
+        ad.load("vast-zone", listener);
+        waitFor("vast ready", () -> events.contains("loaded VAST vast-zone"));
+        ad.showVast();
+        waitFor("started", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LantanoVASTActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
