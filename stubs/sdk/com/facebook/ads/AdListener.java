@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (com.facebook.ads), which can't be had here:
+ * only the members the project calls. Loads report on the main thread; shows open the shared
+ * stand-in ad screen (com.lantano.stubs.StandInAds).
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
