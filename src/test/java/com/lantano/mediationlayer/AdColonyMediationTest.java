@@ -5,7 +5,7 @@ import org.junit.Test;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.lantano.testing.Waiting.waitFor;
 
 /**
  * AdColony, reached after AppLovin without a key fails and Chartboost without an app id times out.
@@ -32,7 +32,8 @@ public class AdColonyMediationTest extends VideoNetworkMediationTestBase {
 
     @Test
     public void failedAndSilentNetworksReportFailedLoads() {
-        assertTrue(server.count("POST /app-event/adcolony-app so=ANDROID&type=4&provider=1008&event=2&") > 0);
-        assertTrue(server.count("POST /app-event/adcolony-app so=ANDROID&type=3&provider=1007&event=2&") > 0);
+        waitFor("failed loads", () ->
+                server.count("POST /app-event/adcolony-app so=ANDROID&type=4&provider=1008&event=2&") > 0
+                && server.count("POST /app-event/adcolony-app so=ANDROID&type=3&provider=1007&event=2&") > 0);
     }
 }

@@ -43,6 +43,11 @@ public abstract class VideoNetworkMediationTestBase {
     /** Checks the reward that the network granted. */
     protected abstract void assertReward(Map<String, Object> reward);
 
+    /** Whether the network grants the reward before it reports the close. */
+    protected boolean rewardBeforeClose() {
+        return true;
+    }
+
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
@@ -53,7 +58,8 @@ public abstract class VideoNetworkMediationTestBase {
             // Simulated time runs too, for networks that fail by timing out
             waitFor("loads", () -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                return events.lines.contains("load VIDEO") && events.lines.contains("load REWARDED_VIDEO");
+                return LantanoMediation.INSTANCE.isAdTypeLoaded(MediationType.VIDEO)
+                        && LantanoMediation.INSTANCE.isAdTypeLoaded(MediationType.REWARDED_VIDEO);
             });
         }
         events.lines.clear();
@@ -65,8 +71,8 @@ public abstract class VideoNetworkMediationTestBase {
         final Dialog screen = StandInAdScreens.latest();
         assertEquals(1, events.count("show VIDEO " + network()));
         StandInAdScreens.tapAd(screen);
-        assertEquals(1, events.count("click VIDEO " + network()));
         StandInAdScreens.close(screen);
+        assertEquals(1, events.count("click VIDEO " + network()));
         assertEquals(1, events.count("close VIDEO " + network()));
         waitFor("next video", () -> LantanoMediation.INSTANCE.isAdTypeLoaded(MediationType.VIDEO));
     }
@@ -79,8 +85,9 @@ public abstract class VideoNetworkMediationTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         StandInAdScreens.close(screen);
         final int reward = events.lines.indexOf("reward REWARDED_VIDEO " + network());
-        assertTrue(events.lines.toString(), reward >= 0);
-        assertTrue(events.lines.indexOf("close REWARDED_VIDEO " + network()) > reward);
+        final int close = events.lines.indexOf("close REWARDED_VIDEO " + network());
+        assertTrue(events.lines.toString(), reward >= 0 && close >= 0);
+        assertEquals(rewardBeforeClose(), reward < close);
         assertReward(events.lastReward.getReward());
     }
 }

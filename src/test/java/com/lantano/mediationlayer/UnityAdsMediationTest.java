@@ -1,0 +1,32 @@
+package com.lantano.mediationlayer;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Unity Ads, initialised once for both formats; its rewarded ad comes after Vungle without a
+ * placement fails.
+ */
+public class UnityAdsMediationTest extends VideoNetworkMediationTestBase {
+
+    @Override
+    protected String appId() {
+        return "unityads-app";
+    }
+
+    @Override
+    protected String network() {
+        return "UnityAds";
+    }
+
+    @Override
+    protected boolean rewardBeforeClose() {
+        return false;
+    }
+
+    @Override
+    protected void assertReward(Map<String, Object> reward) {
+        assertTrue(reward.isEmpty());
+    }
+}

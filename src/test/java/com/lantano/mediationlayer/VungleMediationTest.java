@@ -1,0 +1,32 @@
+package com.lantano.mediationlayer;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Vungle, initialised once for both formats; its video comes after Unity Ads fails for an
+ * unknown game.
+ */
+public class VungleMediationTest extends VideoNetworkMediationTestBase {
+
+    @Override
+    protected String appId() {
+        return "vungle-app";
+    }
+
+    @Override
+    protected String network() {
+        return "Vungle";
+    }
+
+    @Override
+    protected boolean rewardBeforeClose() {
+        return false;
+    }
+
+    @Override
+    protected void assertReward(Map<String, Object> reward) {
+        assertTrue(reward.isEmpty());
+    }
+}
