@@ -28,6 +28,12 @@ public class AbsActivity extends Activity {
     private static int orientation;
 
     /**
+     * Whether this screen has already counted its impression; onStart runs again when the screen
+     * comes back, for example after the display was turned off and on.
+     */
+    private boolean shown = false;
+
+    /**
      * The orientation, ad and listener must be set before startActivity, since onCreate reads them
      * from these statics.
      */
@@ -73,10 +79,13 @@ public class AbsActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        Utils.sendPixel(adInfo);
+        if (!shown) {
+            shown = true;
+            Utils.sendPixel(adInfo);
 
-        AdsLogger.INSTANCE.d("Show:", adInfo.getId(), adInfo.getType());
-        DelegateManager.INSTANCE.notifyOnShow(listener, adInfo.getId(), adInfo.getType());
+            AdsLogger.INSTANCE.d("Show:", adInfo.getId(), adInfo.getType());
+            DelegateManager.INSTANCE.notifyOnShow(listener, adInfo.getId(), adInfo.getType());
+        }
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.lantano.adsmobusi2;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -138,12 +137,12 @@ public final class AdsBanner extends FrameLayout implements LantanoAds {
     }
 
     public void show() {
-        // The cast throws ClassCastException if the banner was inflated with a non-Activity
-        // context, such as a ContextThemeWrapper.
-        if (PreConditions.checkActivity((Activity) getContext()) &&
+        // Any context will do, so a banner inflated with a ContextThemeWrapper shows as well.
+        if (PreConditions.checkActivity(getContext()) &&
                 PreConditions.checkAdInfo(adInfo)) {
 
-            if (onScreen && banner.getVisibility() != GONE) {
+            // A hidden banner is shown again here, since show() is what makes it VISIBLE.
+            if (onScreen) {
                 // A new view is built for every show, so the previous click listener and creative
                 // are discarded together.
                 final View newBanner = BannerFactory.getBanner(getContext(), adInfo);
@@ -182,8 +181,8 @@ public final class AdsBanner extends FrameLayout implements LantanoAds {
     }
 
     public void hide() {
-        // Hiding makes load and show skip their work until the banner is visible again. Only a
-        // newly shown banner becomes VISIBLE again.
+        // Hiding makes load and the timed refresh skip their work until show() makes the banner
+        // visible again.
         banner.setVisibility(GONE);
     }
 

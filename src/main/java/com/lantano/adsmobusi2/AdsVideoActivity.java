@@ -24,7 +24,7 @@ public final class AdsVideoActivity extends AbsActivity {
       .append("<script src=\"http://static.adcdn.example/SMVast/SMVastParser.js\"></script>")
       .append("<script src=\"http://static.adcdn.example/SMVast/SMWrapperManager.js\"></script>")
       .append("<script src=\"http://static.adcdn.example/SMVast/SMVPAIDManager.js\"></script>")
-      .append("<scrisrc=\"http://static.adcdn.example/SMVast/SMIMAManager.js\"></script>")
+      .append("<script src=\"http://static.adcdn.example/SMVast/SMIMAManager.js\"></script>")
       .append("<script src=\"http://apps.adsvendor.example/testVast/controllerAndroid.js\"></script>")
       .append("</head>")
       .append("<body style=\"background-color: rgba(0,0,0,1)\" >")
@@ -98,6 +98,7 @@ public final class AdsVideoActivity extends AbsActivity {
   protected void onDestroy() {
     if (webView != null) {
       webView.getSettings().setJavaScriptEnabled(false);
+      webView.destroy();
     }
     super.onDestroy();
   }

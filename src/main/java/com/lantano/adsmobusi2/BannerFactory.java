@@ -143,12 +143,9 @@ final class BannerFactory {
   private static int calculateBannerHeight(Context context, int originalWidth, int originalHeight) {
     if (originalWidth > 0 && originalHeight > 0) {
       Resources r = context.getResources();
-      if (originalHeight > BANNER_MAX_HEIGHT_DP) {
-        originalHeight = BANNER_MAX_HEIGHT_DP;
-      }
       final int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
       final float bannerMaxHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-          originalHeight, r.getDisplayMetrics());
+          Math.min(originalHeight, BANNER_MAX_HEIGHT_DP), r.getDisplayMetrics());
       final int bannerHeight = (screenWidth * originalHeight) / originalWidth;
       final int calculatedHeight;
       if (bannerHeight > bannerMaxHeight) {

@@ -47,13 +47,15 @@ final class Network {
 		list = convertConfigToPair(config);
 
 		urlConnection = openHttpURLConnectionPost(URL_SERVICE, list);
-		InputStream in = urlConnection.getInputStream();
+		try {
+			InputStream in = urlConnection.getInputStream();
 
-		jsonData = convertStreamToString(in);
-		result = parseResponse(jsonData);
-		// The connection is only closed on success; any exception from the stream or the parser
-		// leaves it open.
-		closeHttpURLConnection(urlConnection);
+			jsonData = convertStreamToString(in);
+			result = parseResponse(jsonData);
+		} finally {
+			// Closed on failure too, when the stream or the parser throws.
+			closeHttpURLConnection(urlConnection);
+		}
 
 		return result;
 	}
@@ -324,10 +326,10 @@ final class Network {
 						.setType(convertBackendAdTypeToAdType(data.getInt("type")))
 						.setSize(convertBackendAdSizeToAdSize(data.getInt("size")))
 						.setStaticRefreshTime(data.getLong("static_refresh_time"))
-						.setStaticPortrait(data.getString("static_landscape"))
+						.setStaticPortrait(data.getString("static_portrait"))
 						.setStaticLandscape(data.getString("static_landscape"))
-						.setStaticPortraitLarge(data.getString("static_landscape"))
-						.setStaticLandscapeLarge(data.getString("static_landscape"))
+						.setStaticPortraitLarge(data.getString("static_portrait_large"))
+						.setStaticLandscapeLarge(data.getString("static_landscape_large"))
 						.setLink(data.getString("link"))
 						.setPixel(data.getString("pixel"))
 						.setLoaded(true)

@@ -1,6 +1,7 @@
 package com.lantano.adsmobusi2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -8,8 +9,8 @@ import android.util.Log;
 
 final class PreConditions {
 
-	static boolean checkActivity(@Nullable Activity activity) {
-		if (activity == null) {
+	static boolean checkActivity(@Nullable Context context) {
+		if (context == null) {
 			Log.d("AdsSdk", StringsConstants.ERROR.NO_CONTEXT);
 			return false;
 		} else {

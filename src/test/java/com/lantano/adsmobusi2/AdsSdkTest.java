@@ -1,8 +1,10 @@
 package com.lantano.adsmobusi2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -77,8 +80,8 @@ public class AdsSdkTest {
         return result;
     }
 
-    private AdsBanner loadedBanner(String id) {
-        final AdsBanner banner = new AdsBanner(activity);
+    private AdsBanner loadedBanner(Context context, String id) {
+        final AdsBanner banner = new AdsBanner(context);
         activity.setContentView(banner);
         banner.setListener(listener);
         banner.setId(id);
@@ -89,12 +92,14 @@ public class AdsSdkTest {
 
     @Test
     public void bannerLoadsShowsAndOpensItsLinkOnTap() {
-        final AdsBanner banner = loadedBanner("banner-app");
+        final AdsBanner banner = loadedBanner(activity, "banner-app");
 
         banner.show();
 
+        // The portrait creative, 640x100, across the 320 px wide screen
         final ImageView creative = (ImageView) banner.getChildAt(0);
         assertNotNull(creative.getDrawable());
+        assertEquals(50, creative.getLayoutParams().height);
         assertEquals(1, server.count("GET /pixel/banner-app"));
         assertEquals(1, count("show banner-app BANNER"));
 
@@ -107,8 +112,18 @@ public class AdsSdkTest {
     }
 
     @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    public void wideScreenBannerShowsItsLargePortraitCreative() {
+        final AdsBanner banner = loadedBanner(activity, "banner-app");
+
+        banner.show();
+
+        assertNotNull(((ImageView) banner.getChildAt(0)).getDrawable());
+    }
+
+    @Test
     public void bannerRefreshesOnItsTimerUntilPausedAndStopsLoadingWhenHidden() {
-        final AdsBanner banner = loadedBanner("banner-refresh");
+        final AdsBanner banner = loadedBanner(new ContextThemeWrapper(activity, android.R.style.Theme), "banner-refresh");
         banner.show();
 
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -131,6 +146,10 @@ public class AdsSdkTest {
         banner.load();
         waitFor("load while hidden", () -> count("load banner-refresh BANNER true") == 2);
         assertEquals(beforeHidden, server.count("POST /sdk/service.mediation.php"));
+
+        banner.show();
+        assertEquals(View.VISIBLE, banner.getChildAt(0).getVisibility());
+        assertEquals(4, count("show banner-refresh BANNER"));
     }
 
     @Test
@@ -159,6 +178,7 @@ public class AdsSdkTest {
         final ActivityController<AdsInterstitialActivity> controller =
                 Robolectric.buildActivity(AdsInterstitialActivity.class, started).setup();
         final AdsInterstitialActivity screen = controller.get();
+        controller.pause().stop().restart().start().resume();
         assertEquals(1, count("show interstitial-app INTERSTITIAL"));
         assertEquals(1, server.count("GET /pixel/interstitial-app"));
 
@@ -192,7 +212,9 @@ public class AdsSdkTest {
                 AdsVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         final AdsVideoActivity screen = controller.get();
         final WebView webView = screen.findViewById(R.id.webView);
-        assertTrue(shadowOf(webView).getLastLoadData().data.contains("adContainer"));
+        final String page = shadowOf(webView).getLastLoadData().data;
+        assertTrue(page.contains("adContainer"));
+        assertEquals(page.split("</script>").length - 1, page.split("<script src=").length - 1);
         assertEquals(1, count("show video-app VIDEO"));
 
         final Object bridge = shadowOf(webView).getJavascriptInterface("AndroidBridge");
@@ -209,6 +231,7 @@ public class AdsSdkTest {
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(1, count("close video-app VIDEO"));
+        assertTrue(shadowOf(webView).wasDestroyCalled());
     }
 
     @Test
