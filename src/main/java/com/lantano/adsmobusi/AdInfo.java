@@ -38,8 +38,7 @@ class AdInfo implements Serializable {
     private int interstitialClosePosition;
 
     /**
-     * Every field except description starts with a default, so the other URL and text getters
-     * return an empty string and the image getters return a zero-length array until set. Code that
+     * Every field starts with a default, so the URL and text getters return an empty string and the image getters return a zero-length array until set. Code that
      * checks for an absent URL or image should test for emptiness, since these fields do not start
      * as null.
      */
@@ -68,6 +67,7 @@ class AdInfo implements Serializable {
         bannerCloseVisibility = 0;
         interstitialClosePosition = 0;
         title = "";
+        description = "";
     }
 
     int getBannerClosePosition() {

@@ -79,6 +79,11 @@ public final class LantanoAd extends FrameLayout {
     private String zoneId;
 
     /**
+     * The zone whose first request is on its way, so that another load of it waits for that answer
+     */
+    private String requestingZoneId;
+
+    /**
      * The current advert info
      */
     private AdInfo[] adInfos;
@@ -312,16 +317,18 @@ public final class LantanoAd extends FrameLayout {
                 }
             }
 
-        } else {
+        } else if (!zoneId.equalsIgnoreCase(requestingZoneId)) {
 
             // Create the current given zone id
             this.zoneId = zoneId;
+            requestingZoneId = zoneId;
 
             LantanoAdRequestTask task = new LantanoAdRequestTask(context, zoneId, new AdRequestListener() {
                 @Override
                 public void onAdInfoLoaded(@NonNull AdInfo[] adInfos) {
 
                     // Save ad info
+                    requestingZoneId = null;
                     LantanoAd.this.adInfos = adInfos;
 
                     // Retrieve all the images in background from the given ad info
@@ -338,6 +345,7 @@ public final class LantanoAd extends FrameLayout {
 
                 @Override
                 public void onAdInfoFailed() {
+                    requestingZoneId = null;
                     LantanoAdLog.d("Error retrieving ads");
                     if (listener != null) listener.onAdReceiveFailed(zoneId);
                 }
@@ -387,7 +395,8 @@ public final class LantanoAd extends FrameLayout {
      */
     public void resume() {
         // Calling this with the same zone and loaded ads triggers a refresh of every ad type, not
-        // only the ones cancelled by pause().
+        // only the ones cancelled by pause(); while the zone's first request is on its way, it
+        // does nothing.
         load(zoneId);
     }
 
@@ -432,10 +441,12 @@ public final class LantanoAd extends FrameLayout {
                     }
                 } else if (adInfo.getTypeAdvert() == LantanoAdType.VAST) {
 
-                    // Loading while there is no video url
-                    LantanoAdLog.d("LantanoAds is already fetching ads");
-                    // Returns at the first VAST entry, so any entries after it are not checked.
-                    return TextUtils.isEmpty(adInfo.getLinkUrl());
+                    // Loading while there is no video url; a VAST entry that has one leaves the
+                    // later entries to be checked.
+                    if (TextUtils.isEmpty(adInfo.getLinkUrl())) {
+                        LantanoAdLog.d("LantanoAds is already fetching ads");
+                        return true;
+                    }
                 }
             }
         }
@@ -459,7 +470,9 @@ public final class LantanoAd extends FrameLayout {
                 } else if (adInfo.getTypeAdvert() == LantanoAdType.VAST) {
 
                     // There is a File video url
-                    return !TextUtils.isEmpty(adInfo.getLinkUrl());
+                    if (!TextUtils.isEmpty(adInfo.getLinkUrl())) {
+                        return true;
+                    }
                 }
             }
         }
@@ -893,8 +906,9 @@ public final class LantanoAd extends FrameLayout {
         @Override
         public void onClick(View v) {
 
-            // Every banner entry takes the clicked view's tag as its link, so each view that uses
-            // this listener must have a tag set. adInfos must be non-null by the time of a click.
+            // The first banner entry takes the clicked view's tag as its link, so each view that
+            // uses this listener must have a tag set. adInfos must be non-null by the time of a
+            // click. The link opens once, however many banner entries the zone has.
             for (AdInfo adInfo : adInfos) {
                 if (adInfo.getTypeAdvert() == LantanoAdType.BANNER) {
                     // The tag holds the link URL set when the banner was inflated.
@@ -903,6 +917,7 @@ public final class LantanoAd extends FrameLayout {
 
                     LantanoAdLog.d("Banner has been clicked");
                     if (listener != null) listener.onAdBannerClicked();
+                    break;
                 }
             }
         }

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
-import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -38,7 +38,7 @@ public class LantanoAdActivity extends Activity {
      */
     private static final String TAG_IMAGE_INTERSTITIAL_ID = "TAG_IMAGE_INTERSTITIAL_ID";
     private static final String TAG_IMAGE_CLOSE_ID = "TAG_IMAGE_CLOSE_ID";
-    private static final String DATA = " <!DOCTYPE html><head><script src=\"https://static.vastcdn.example/SMVast/SMVASTManager.js\"></script> <script src=\"https://static.vastcdn.example/SMVast/SMVastParser.js\"></script><script src=\"https://static.vastcdn.example/SMVast/SMWrapperManager.js\"></script><script src=\"https://static.vastcdn.example/SMVast/SMVPAIDManager.js\"></script><scrisrc=\"https://static.vastcdn.example/SMVast/SMIMAManager.js\"></script><script src=\"https://apps.adsdk.example/testVast/controllerAndroid.js\"></script></head><body style=\"background-color: rgba(0,0,0,1)\" ><div style=\"width:100%; height:100%; background:#FFFFFF; display:block; margin:auto;\" id=\"adContainer\"></div></div></body></html>";
+    private static final String DATA = " <!DOCTYPE html><head><script src=\"https://static.vastcdn.example/SMVast/SMVASTManager.js\"></script> <script src=\"https://static.vastcdn.example/SMVast/SMVastParser.js\"></script><script src=\"https://static.vastcdn.example/SMVast/SMWrapperManager.js\"></script><script src=\"https://static.vastcdn.example/SMVast/SMVPAIDManager.js\"></script><script src=\"https://static.vastcdn.example/SMVast/SMIMAManager.js\"></script><script src=\"https://apps.adsdk.example/testVast/controllerAndroid.js\"></script></head><body style=\"background-color: rgba(0,0,0,1)\" ><div style=\"width:100%; height:100%; background:#FFFFFF; display:block; margin:auto;\" id=\"adContainer\"></div></div></body></html>";
     private static final String BRIDGE = "AndroidBridge";
     /**
      * Ad info to show in the activity.
@@ -189,9 +189,10 @@ public class LantanoAdActivity extends Activity {
             // runs again for another instance.
             lantanoAdActivityListener = null;
 
+            // The field stays set, so a bridge message still on its way finds the destroyed view.
             if (webView != null) {
                 webView.setVisibility(View.GONE);
-                webView = null;
+                webView.destroy();
             }
 
         }
@@ -245,13 +246,15 @@ public class LantanoAdActivity extends Activity {
                 // branches mirror each other with opposite preference.
                 final byte[] bytes = adInfo.getImgPortrait().length > 0 ? adInfo.getImgPortrait() : adInfo.getImgLandscape();
                 imageMain.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
-                // Only one of the two image views stays in the layout; removing a view that is not
-                // attached has no effect.
-                layoutMain.removeView(gifView);
+                // Both image views stay in the layout and only one is visible, so a rotation can
+                // show the other.
+                gifView.setVisibility(View.GONE);
+                imageMain.setVisibility(View.VISIBLE);
             } else {
                 gifView.setBytes(adInfo.getImgPortrait().length > 0 ? adInfo.getImgPortrait() : adInfo.getImgLandscape());
                 gifView.startAnimation();
-                layoutMain.removeView(imageMain);
+                imageMain.setVisibility(View.GONE);
+                gifView.setVisibility(View.VISIBLE);
             }
         } else // Landscape.
         {
@@ -264,11 +267,13 @@ public class LantanoAdActivity extends Activity {
             if (!isLandscapeGif) {
                 final byte[] bytes = adInfo.getImgLandscape().length > 0 ? adInfo.getImgLandscape() : adInfo.getImgPortrait();
                 imageMain.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
-                layoutMain.removeView(gifView);
+                gifView.setVisibility(View.GONE);
+                imageMain.setVisibility(View.VISIBLE);
             } else {
                 gifView.setBytes(adInfo.getImgLandscape().length > 0 ? adInfo.getImgLandscape() : adInfo.getImgPortrait());
                 gifView.startAnimation();
-                layoutMain.removeView(imageMain);
+                imageMain.setVisibility(View.GONE);
+                gifView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -317,7 +322,6 @@ public class LantanoAdActivity extends Activity {
      */
     private void createCloseButton() {
 
-        final DisplayMetrics dm = getResources().getDisplayMetrics();
         final int closeButtonSize = BitmapUtils.convertDpToPx(this, 50);
         final int closeButtonMargin = BitmapUtils.convertDpToPx(this, 10);
 
@@ -329,10 +333,10 @@ public class LantanoAdActivity extends Activity {
         imageClose.setImageDrawable(Drawables.CLOSE_BUTTON.decodeImage(this));
         imageClose.setOnClickListener(imageViewsOnClickListener);
         final FrameLayout.LayoutParams imageCloseParams = new FrameLayout.LayoutParams(closeButtonSize, closeButtonSize);
-        // Position 0 puts the button at the top left; any other value puts it at the top right
-        // using the screen width when the layout is built. For a 1080 px wide screen at density 3,
-        // 50 dp is 150 px and 10 dp is 30 px, giving a left margin of 900.
-        imageCloseParams.leftMargin = adInfo.getInterstitialClosePosition() == 0 ? closeButtonMargin : dm.widthPixels - closeButtonSize - closeButtonMargin;
+        // Position 0 puts the button at the top left; any other value puts it at the top right,
+        // where it stays when the screen rotates.
+        imageCloseParams.gravity = adInfo.getInterstitialClosePosition() == 0 ? Gravity.TOP | Gravity.LEFT : Gravity.TOP | Gravity.RIGHT;
+        imageCloseParams.leftMargin = closeButtonMargin;
         imageCloseParams.topMargin = closeButtonMargin;
         imageCloseParams.rightMargin = closeButtonMargin;
         imageCloseParams.bottomMargin = closeButtonMargin;

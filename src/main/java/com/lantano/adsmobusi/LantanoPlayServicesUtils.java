@@ -14,11 +14,11 @@ class LantanoPlayServicesUtils {
     /**
      * Advertising id for the device.
      */
-    private static String advertisingId = "";
+    private static volatile String advertisingId = "";
     /**
      * Play tracking enabled.
      */
-    private static boolean limitAdTrackingEnabled = false;
+    private static volatile boolean limitAdTrackingEnabled = false;
 
     /**
      * No constructor is needed.
@@ -42,15 +42,12 @@ class LantanoPlayServicesUtils {
 
                     // afid is the index of the "a" after the "&".
                     final int afid = pixelURL.indexOf("&a=") + 1;
-                    // endaid is one before the next "&", so the id is inserted ahead of the last
-                    // character of the "a" value. For "x&a=12&b" the next "&" is at 6, the insert
-                    // goes at 5 and yields "x&a=1.ID2&b". When no later "&" exists, indexOf gives
-                    // -1, endaid is -2 and the url is returned unchanged.
-                    final int endaid = pixelURL.indexOf("&", afid) - 1;
+                    // endaid is the end of the "a" value: the next "&", or the end of the url when
+                    // "a" is the last parameter. For "x&a=12&b" the insert goes at 6 and yields
+                    // "x&a=12.ID&b".
+                    final int endaid = pixelURL.indexOf("&", afid) >= 0 ? pixelURL.indexOf("&", afid) : pixelURL.length();
 
-                    if (endaid >= 0) {
-                        return new StringBuilder(pixelURL).insert(endaid, "." + advertisingId).toString();
-                    }
+                    return new StringBuilder(pixelURL).insert(endaid, "." + advertisingId).toString();
                 }
             }
         } catch (final Exception ignored) {

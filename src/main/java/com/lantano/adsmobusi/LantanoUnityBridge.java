@@ -211,7 +211,9 @@ public class LantanoUnityBridge {
             View child = vg.getChildAt(i);
 
             ArrayList<View> viewArrayList = new ArrayList<>();
-            viewArrayList.add(v);
+            // A leaf child comes back from the call below; a group child, even a childless one,
+            // is added here.
+            if (child instanceof ViewGroup) viewArrayList.add(child);
             viewArrayList.addAll(getAllChildren(child));
 
             result.addAll(viewArrayList);

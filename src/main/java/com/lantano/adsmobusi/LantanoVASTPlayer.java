@@ -36,7 +36,7 @@ public class LantanoVASTPlayer {
      * Null until a VAST document has been processed without error. Written from worker threads and
      * read by play().
      */
-    private VASTModel vastModel;
+    private volatile VASTModel vastModel;
 
     // ------------------------------------------------------
     // Constructors
@@ -129,7 +129,9 @@ public class LantanoVASTPlayer {
     public void play() {
         // Calling play before onVastReady, or after an error, only writes a log line and fires no
         // listener callback.
-        if (vastModel == null) {
+        // Captured now, so a load started before the activity opens does not change what it plays.
+        final VASTModel model = vastModel;
+        if (model == null) {
             LantanoAdLog.d("No offers available");
         } else {
             new Thread(new Runnable() {
@@ -146,7 +148,7 @@ public class LantanoVASTPlayer {
                         public void run() {
                             // Events from the player activity are forwarded unchanged to the
                             // caller's listener.
-                            LantanoVASTActivity.start(context, vastModel, new VASTPlayerListener() {
+                            LantanoVASTActivity.start(context, model, new VASTPlayerListener() {
                                 @Override
                                 public void onVastReady() {
                                     listener.onVastReady();

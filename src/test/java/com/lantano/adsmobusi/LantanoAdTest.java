@@ -3,6 +3,7 @@ package com.lantano.adsmobusi;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.support.annotation.NonNull;
 import android.os.Looper;
 import android.view.Gravity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
@@ -28,9 +30,11 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import static com.lantano.testing.Waiting.settle;
 import static com.lantano.testing.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +106,8 @@ public class LantanoAdTest {
         final LantanoAd ad = new LantanoAd(activity);
         activity.setContentView(ad);
         ad.load(zone, listener);
+        // As an activity does from onResume, before the answer has come
+        ad.resume();
         waitFor("banner shown", () -> events.contains("banner showed"));
         assertEquals("loaded BANNER " + zone, events.get(0));
         return ad;
@@ -114,6 +120,9 @@ public class LantanoAdTest {
         assertEquals(View.VISIBLE, image.getVisibility());
         assertNotNull(image.getDrawable());
         waitFor("pixel", () -> server.count("GET /pixel/v1-banner") == 1);
+        settle();
+        assertEquals(1, server.count("GET /sdk/ads?zone=banner-zone"));
+        assertEquals(1, events.stream().filter("banner showed"::equals).count());
 
         image.performClick();
         final Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -214,6 +223,16 @@ public class LantanoAdTest {
                 shadowOf(controller.get()).getNextStartedActivity().getDataString());
         assertTrue(events.contains("screen clicked INTERSTITIAL"));
 
+        // Rotated, the landscape GIF takes the static portrait image's place
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, controller.get().getResources().getConfiguration().orientation);
+        final View gif = layout.getChildAt(1);
+        assertTrue(gif instanceof GifImageView);
+        assertEquals(layout, gif.getParent());
+        assertEquals(View.VISIBLE, gif.getVisibility());
+        assertEquals(View.GONE, image.getVisibility());
+
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
@@ -230,7 +249,9 @@ public class LantanoAdTest {
                 webView = (WebView) layout.getChildAt(i);
             }
         }
-        assertTrue(shadowOf(webView).getLastLoadData().data.contains("adContainer"));
+        final String page = shadowOf(webView).getLastLoadData().data;
+        assertTrue(page.contains("adContainer"));
+        assertEquals(page.split("</script>").length - 1, page.split("<script src=").length - 1);
 
         final Object bridge = shadowOf(webView).getJavascriptInterface("AndroidBridge");
         final Method post = bridge.getClass().getMethod("post", String.class);
@@ -240,6 +261,13 @@ public class LantanoAdTest {
         assertEquals(1, events.stream().filter("screen clicked INTERSTITIAL"::equals).count());
         post.invoke(bridge, "completed");
         assertTrue(controller.get().isFinishing());
+
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(webView).wasDestroyCalled());
+        // Messages the page still sends find the destroyed view
+        post.invoke(bridge, "load");
+        post.invoke(bridge, "started");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -251,5 +279,16 @@ public class LantanoAdTest {
         waitFor("started", () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LantanoVASTActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void interstitialWhoseImagesAreMissingIsNotShownBesideAReadyVast() {
+        final LantanoAd ad = new LantanoAd(activity);
+        ad.load("vast-and-missing-interstitial-zone", listener);
+        waitFor("vast ready and images failed", () -> events.contains("loaded VAST vast-and-missing-interstitial-zone")
+                && events.contains("failed vast-and-missing-interstitial-zone"));
+        ad.showInterstitial();
+        settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

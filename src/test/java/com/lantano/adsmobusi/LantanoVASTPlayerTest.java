@@ -98,6 +98,18 @@ public class LantanoVASTPlayerTest {
     }
 
     @Test
+    public void aLoadStartedAfterPlayLeavesTheAdThatPlays() {
+        player.loadVideoWithUrl(server.getBase() + "/files/vast-inline.xml");
+        waitFor("ready", () -> events.contains("ready"));
+        player.play();
+        player.loadVideoWithUrl(server.getBase() + "/files/vast-nomedia.xml");
+        waitFor("player started", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        final ActivityController<LantanoVASTActivity> controller =
+                Robolectric.buildActivity(LantanoVASTActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        assertEquals(server.getBase() + "/files/ad.mp4", shadowOf(videoView(controller.get())).getVideoURIString());
+    }
+
+    @Test
     public void unplayableDocumentsFailedTagsAndPlaybackErrorsGiveOnVastError() {
         player.loadVideoWithUrl(server.getBase() + "/files/vast-nomedia.xml");
         waitFor("no media error", () -> events.size() == 1);

@@ -30,6 +30,7 @@ public class HttpUtils {
 
                         conn = (HttpURLConnection) url.openConnection();
                         conn.setConnectTimeout(5000);
+                        conn.setReadTimeout(5000);
                         conn.setRequestProperty("Connection", "close");
                         conn.setRequestMethod("GET");
 
