@@ -15,6 +15,7 @@ public class AdView extends FrameLayout implements Ad {
 
     private final String placementId;
     private AdListener adListener;
+    private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -33,6 +34,9 @@ public class AdView extends FrameLayout implements Ad {
         StandInAds.post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 if (!usable) {
                     adListener.onError(AdView.this, new AdError());
                     return;
@@ -49,5 +53,13 @@ public class AdView extends FrameLayout implements Ad {
                 adListener.onAdLoaded(AdView.this);
             }
         });
+    }
+
+    /**
+     * A destroyed view drops its banner and reports nothing more.
+     */
+    public void destroy() {
+        destroyed = true;
+        removeAllViews();
     }
 }

@@ -15,6 +15,7 @@ public class InterstitialAd implements Ad {
     private final String placementId;
     private InterstitialAdListener adListener;
     private boolean loaded;
+    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
         this.context = context;
@@ -30,6 +31,9 @@ public class InterstitialAd implements Ad {
         StandInAds.post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 loaded = usable;
                 if (usable) {
                     adListener.onAdLoaded(InterstitialAd.this);
@@ -38,6 +42,14 @@ public class InterstitialAd implements Ad {
                 }
             }
         });
+    }
+
+    /**
+     * A destroyed ad can't be shown and reports nothing more.
+     */
+    public void destroy() {
+        destroyed = true;
+        loaded = false;
     }
 
     public boolean isAdLoaded() {

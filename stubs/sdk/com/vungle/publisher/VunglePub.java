@@ -58,6 +58,10 @@ public class VunglePub {
         eventListeners.addAll(Arrays.asList(listeners));
     }
 
+    public synchronized void removeEventListeners(VungleAdEventListener... listeners) {
+        eventListeners.removeAll(Arrays.asList(listeners));
+    }
+
     public synchronized void clearEventListeners() {
         eventListeners.clear();
     }

@@ -51,7 +51,12 @@ public enum LantanoMediation {
 
     final private Handler UIHandler = new Handler(Looper.getMainLooper());
 
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
+
+    /**
+     * True while the backend request of an init is running, so that another init waits for it.
+     */
+    private volatile boolean initializing = false;
 
     // API SYSTEM
     private boolean autoFetch = DEFAULT_AUTOFETCH;
@@ -64,12 +69,13 @@ public enum LantanoMediation {
      * @param appID from Mediation Dashboard
      */
     public void init(@NonNull final Activity activity, @NonNull final String appID) {
-        // The guard only stops a second init after the first fetch has finished; calls made while
-        // the request is still running each start their own thread.
-        if (!initialized) {
+        // The guard stops a second init both while the first request is running and after it has
+        // succeeded.
+        if (!initialized && !initializing) {
             PreConditions.check(activity);
             PreConditions.checkAppId(appID);
             PreConditions.checkMandatoryMediation();
+            initializing = true;
             // The application context is passed so Analytics does not hold a reference to the
             // activity.
             Analytics.INSTANCE.init(activity.getApplicationContext(), appID);
@@ -117,6 +123,7 @@ public enum LantanoMediation {
                 // Listeners learn the result once per attempt, on this worker thread, whether it
                 // succeeded or not.
                 Logger.INSTANCE.D("Init:", initialized);
+                initializing = false;
                 // Notify to delegate status
                 DelegateManager.INSTANCE.notifyOnInit(initialized);
             }

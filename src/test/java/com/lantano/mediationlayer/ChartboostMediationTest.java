@@ -1,7 +1,13 @@
 package com.lantano.mediationlayer;
 
+import com.lantano.testing.StandInAdScreens;
+
+import org.junit.Test;
+
 import java.util.Map;
 
+import static com.lantano.testing.Waiting.settle;
+import static com.lantano.testing.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 
 public class ChartboostMediationTest extends VideoNetworkMediationTestBase {
@@ -19,5 +25,14 @@ public class ChartboostMediationTest extends VideoNetworkMediationTestBase {
     @Override
     protected void assertReward(Map<String, Object> reward) {
         assertEquals(10, reward.get("reward"));
+    }
+
+    @Test
+    public void theCacheAfterAShowIsNotReportedAsASecondLoad() {
+        LantanoMediation.INSTANCE.showVideo(activity, "");
+        StandInAdScreens.close(StandInAdScreens.latest());
+        waitFor("cached again", () -> LantanoMediation.INSTANCE.isAdTypeLoaded(MediationType.VIDEO));
+        settle();
+        assertEquals(events.lines.toString(), 0, events.count("load VIDEO"));
     }
 }

@@ -3,6 +3,7 @@ package com.lantano.mediationlayer;
 import android.app.Activity;
 
 import com.lantano.adsmobusi2.AdsVideoActivity;
+import com.lantano.mediationlayer.delegates.LantanoMediationListener;
 import com.lantano.stubs.StubServer;
 import com.lantano.testing.MediationEvents;
 
@@ -26,9 +27,16 @@ public class LantanoMediationInitTest {
 
     @Test
     public void initFailsForAnEmptyOrUnknownAppAndThenRunsAMixedApp() throws Exception {
-        StubServer.start();
+        final StubServer server = StubServer.start();
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final MediationEvents events = new MediationEvents();
+        // A listener that leaves on its first callback takes no other listener's callback along
+        LantanoMediation.INSTANCE.addListener(new LantanoMediationListener() {
+            @Override
+            public void onInit(boolean status) {
+                LantanoMediation.INSTANCE.removeListener(this);
+            }
+        });
         LantanoMediation.INSTANCE.addListener(events);
 
         try {
@@ -42,8 +50,12 @@ public class LantanoMediationInitTest {
         events.await("init false");
         assertFalse(LantanoMediation.INSTANCE.isInitialized());
 
+        // A second init while the first one's request runs waits for it
+        LantanoMediation.INSTANCE.init(activity, "mixed-app");
         LantanoMediation.INSTANCE.init(activity, "mixed-app");
         events.await("load VIDEO");
+        assertEquals(1, server.count("GET /mediation/mixed-app"));
+        assertEquals(1, events.count("init true"));
         assertTrue(LantanoMediation.INSTANCE.isAdTypeLoaded(MediationType.INTERSTITIAL));
 
         LantanoMediation.INSTANCE.showVideo(activity, "");

@@ -1,7 +1,11 @@
 package com.lantano.mediationlayer;
 
+import org.junit.Test;
+
+import java.util.Collections;
 import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -28,5 +32,10 @@ public class UnityAdsMediationTest extends VideoNetworkMediationTestBase {
     @Override
     protected void assertReward(Map<String, Object> reward) {
         assertTrue(reward.isEmpty());
+    }
+
+    @Test
+    public void theRewardedPlacementsReadinessIsNotReportedAsTheVideos() {
+        assertEquals(initLines.toString(), 1, Collections.frequency(initLines, "load VIDEO"));
     }
 }

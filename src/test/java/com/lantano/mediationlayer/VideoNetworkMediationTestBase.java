@@ -15,7 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.lantano.testing.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -31,8 +33,11 @@ public abstract class VideoNetworkMediationTestBase {
 
     protected static final MediationEvents events = new MediationEvents();
 
+    /** The callbacks up to the end of init. */
+    protected static final List<String> initLines = new CopyOnWriteArrayList<>();
+
     protected StubServer server;
-    private Activity activity;
+    protected Activity activity;
 
     /** The backend's app whose waterfalls lead to the network. */
     protected abstract String appId();
@@ -61,6 +66,7 @@ public abstract class VideoNetworkMediationTestBase {
                 return LantanoMediation.INSTANCE.isAdTypeLoaded(MediationType.VIDEO)
                         && LantanoMediation.INSTANCE.isAdTypeLoaded(MediationType.REWARDED_VIDEO);
             });
+            initLines.addAll(events.lines);
         }
         events.lines.clear();
     }

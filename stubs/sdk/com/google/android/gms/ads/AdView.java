@@ -16,6 +16,7 @@ public class AdView extends FrameLayout {
     private AdListener adListener = new AdListener() {
     };
     private String adUnitId;
+    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -40,6 +41,9 @@ public class AdView extends FrameLayout {
         StandInAds.post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 if (usable) {
                     removeAllViews();
                     final View placeholder = StandInAds.placeholder(getContext(), "AdMob", adUnitId);
@@ -56,6 +60,14 @@ public class AdView extends FrameLayout {
                 }
             }
         });
+    }
+
+    /**
+     * A destroyed view drops its banner and reports nothing more.
+     */
+    public void destroy() {
+        destroyed = true;
+        removeAllViews();
     }
 
     public void pause() {

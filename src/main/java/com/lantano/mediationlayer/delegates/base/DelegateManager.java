@@ -8,8 +8,8 @@ import com.lantano.mediationlayer.adapters.models.Reward;
 import com.lantano.mediationlayer.delegates.LantanoMediationListener;
 import com.lantano.mediationlayer.utils.logger.Logger;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Single enum constant gives one process-wide registry of listeners.
@@ -19,10 +19,10 @@ public enum DelegateManager {
     INSTANCE;
 
     /**
-     * Plain ArrayList with no locking, so listeners added or removed from inside a callback during
-     * a notify loop throw ConcurrentModificationException.
+     * Each notify loop walks a snapshot, so listeners may be added or removed from any thread or
+     * from inside a callback.
      */
-    private final List<LantanoMediationListener> listeners = new ArrayList<>();
+    private final List<LantanoMediationListener> listeners = new CopyOnWriteArrayList<>();
 
     public void addListener(@NonNull LantanoMediationListener listener) {
         // Null is skipped despite the annotation; the same listener added twice is stored twice

@@ -86,7 +86,9 @@ public final class AdColonyRewardedMediation extends RewardedMediation implement
         public void onClosed(AdColonyInterstitial ad) {
             DelegateManager.INSTANCE.notifyOnClose(getType(), getHumanReadableName(), getExtra());
 
-            // Requests the next ad as soon as one closes, so the adapter keeps one ready.
+            // The shown ad is used up. The next ad is requested as soon as one closes, so the
+            // adapter keeps one ready.
+            adColonyInterstitial = null;
             loadRewarded();
         }
 
@@ -185,13 +187,13 @@ public final class AdColonyRewardedMediation extends RewardedMediation implement
         try {
 
             if (mediationConfig.containsKey(AdColonyMediation.KEY_PARAMS_CONFIRMATION_DIALOG)) {
-                // The value must be a numeric String; "1" enables it, any other number disables
-                // it.
-                confirmationDialog = (Integer.valueOf((String) mediationConfig.get(AdColonyMediation.KEY_PARAMS_CONFIRMATION_DIALOG)) == 1);
+                // The value must be numeric, as a number or as text; 1 enables it, any other number
+                // disables it.
+                confirmationDialog = (Integer.valueOf(String.valueOf(mediationConfig.get(AdColonyMediation.KEY_PARAMS_CONFIRMATION_DIALOG))) == 1);
             }
 
             if (mediationConfig.containsKey(AdColonyMediation.KEY_PARAMS_RESULT_DIALOG)) {
-                resultDialog = (Integer.valueOf((String) mediationConfig.get(AdColonyMediation.KEY_PARAMS_RESULT_DIALOG)) == 1);
+                resultDialog = (Integer.valueOf(String.valueOf(mediationConfig.get(AdColonyMediation.KEY_PARAMS_RESULT_DIALOG))) == 1);
             }
         } catch(Exception ignored) {}
 

@@ -60,7 +60,9 @@ public final class AdColonyVideoMediation extends VideoMediation implements Gene
         public void onClosed(AdColonyInterstitial ad) {
             DelegateManager.INSTANCE.notifyOnClose(getType(), getHumanReadableName(), getExtra());
 
-            // Requests the next video as soon as one closes, so the adapter keeps one ready.
+            // The shown ad is used up. The next video is requested as soon as one closes, so the
+            // adapter keeps one ready.
+            adColonyInterstitial = null;
             loadVideo();
         }
 

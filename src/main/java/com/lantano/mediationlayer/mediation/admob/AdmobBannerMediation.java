@@ -69,6 +69,10 @@ public final class AdmobBannerMediation extends BannerMediation
 
         // String.valueOf turns a missing key into the text "null" rather than throwing.
         String adId = String.valueOf(getConfig().get(AdmobMediation.KEY_ID));
+        // A retry replaces the old view, which is destroyed first
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(context);
         adView.setAdListener(new AdListener() {
             @Override

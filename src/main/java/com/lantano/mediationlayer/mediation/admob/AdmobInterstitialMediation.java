@@ -67,8 +67,9 @@ public final class AdmobInterstitialMediation extends InterstitialMediation
             @Override
             public void onAdClosed() {
                 DelegateManager.INSTANCE.notifyOnClose(getType(), getHumanReadableName(), getExtra());
-                // Loads the next ad as soon as one is closed. loaded is not cleared here, so
-                // isLoaded keeps returning true while this reload is in progress.
+                // The shown ad is used up, so isLoaded is false until this reload, started as soon
+                // as one is closed, fills.
+                loaded = false;
                 interstitialAd.loadAd(adRequest);
 
             }

@@ -29,7 +29,8 @@ public final class ApplovinVideoMediation extends VideoMediation implements Gene
     private String bundleId;
     private AppLovinInterstitialAdDialog appLovinInterstitialAdDialog;
     /**
-     * Holds the last loaded ad; set to null on load failure so isLoaded reports false.
+     * Holds the last loaded ad; set to null on load failure and once shown so isLoaded reports
+     * false.
      */
     private AppLovinAd appLovinAd;
 
@@ -156,9 +157,9 @@ public final class ApplovinVideoMediation extends VideoMediation implements Gene
         boolean showed = false;
 
         if (isLoaded()) {
-            // The shown ad stays in the field until the reload after close replaces it, so
-            // isLoaded stays true meanwhile.
+            // The shown ad is used up, so isLoaded is false until the reload after close fills.
             appLovinInterstitialAdDialog.showAndRender(appLovinAd);
+            appLovinAd = null;
             showed = true;
         }
 

@@ -35,6 +35,10 @@ public final class ChartboostRewardedMediation extends RewardedMediation impleme
 
 	private boolean delegateDispatched = false;
 	/**
+	 * Holds the pending load timeout, so that a new attempt cancels the one of an earlier attempt.
+	 */
+	private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
+	/**
 	 * Receives callbacks only while registered through ChartboostMediation for REWARDED_VIDEO.
 	 */
 	private final ChartboostDelegate chartboostDelegate = new ChartboostDelegate() {
@@ -42,21 +46,27 @@ public final class ChartboostRewardedMediation extends RewardedMediation impleme
 		@Override
 		public void didCacheRewardedVideo(String location) {
 
-			// Set before notifying so the pending timeout does not report a second load result.
-			delegateDispatched = true;
-			notifyMediationLoad(true);
-			Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), true);
-			Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_SUCCESSFUL);
+			// Only the first of the load callbacks and the timeout reports the result; a cache
+			// after the timeout, or again after a show, is not reported a second time.
+			if (!delegateDispatched) {
+				// Set before notifying so the pending timeout does not report a second load result.
+				delegateDispatched = true;
+				notifyMediationLoad(true);
+				Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), true);
+				Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_SUCCESSFUL);
+			}
 
 		}
 
 		@Override
 		public void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error) {
 
-			delegateDispatched = true;
-			notifyMediationLoad(false);
-			Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), false);
-			Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_FAILED);
+			if (!delegateDispatched) {
+				delegateDispatched = true;
+				notifyMediationLoad(false);
+				Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), false);
+				Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_FAILED);
+			}
 
 		}
 
@@ -121,7 +131,8 @@ public final class ChartboostRewardedMediation extends RewardedMediation impleme
 		ChartboostMediation.INSTANCE.init(activity, key_appId, key_appSignature);
 
 		// report a failed load if no callback arrives before the timeout
-		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+		timeoutHandler.removeCallbacksAndMessages(null);
+		timeoutHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// Only the first of load callback or timeout sets this flag. The timeout reports a
@@ -146,7 +157,8 @@ public final class ChartboostRewardedMediation extends RewardedMediation impleme
 
 		delegateDispatched = false;
 		// Reset clears the SDK delegate and started flag, so init starts the SDK again and
-		// reinstalls the shared delegate. Each retry also posts a new timeout.
+		// reinstalls the shared delegate. Each retry also posts a new timeout in place of the
+		// earlier one.
 		ChartboostMediation.INSTANCE.reset();
 		init(activity, mediationAdapterListener);
 

@@ -33,6 +33,10 @@ public final class ChartboostVideoMediation extends VideoMediation implements Ge
 
 	private boolean delegateDispatched = false;
 	/**
+	 * Holds the pending load timeout, so that a new attempt cancels the one of an earlier attempt.
+	 */
+	private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
+	/**
 	 * Registered under VIDEO, which shares its slot with INTERSTITIAL. Another placement
 	 * registering there takes these callbacks over.
 	 */
@@ -41,21 +45,27 @@ public final class ChartboostVideoMediation extends VideoMediation implements Ge
 		@Override
 		public void didCacheInterstitial(String location) {
 
-			// Set before notifying so the pending timeout does not report a second load result.
-			delegateDispatched = true;
-			notifyMediationLoad(true);
-			Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), true);
-			Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_SUCCESSFUL);
+			// Only the first of the load callbacks and the timeout reports the result; a cache
+			// after the timeout, or again after a show, is not reported a second time.
+			if (!delegateDispatched) {
+				// Set before notifying so the pending timeout does not report a second load result.
+				delegateDispatched = true;
+				notifyMediationLoad(true);
+				Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), true);
+				Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_SUCCESSFUL);
+			}
 
 		}
 
 		@Override
 		public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
 
-			delegateDispatched = true;
-			notifyMediationLoad(false);
-			Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), false);
-			Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_FAILED);
+			if (!delegateDispatched) {
+				delegateDispatched = true;
+				notifyMediationLoad(false);
+				Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), false);
+				Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_FAILED);
+			}
 
 		}
 
@@ -112,7 +122,8 @@ public final class ChartboostVideoMediation extends VideoMediation implements Ge
 		ChartboostMediation.INSTANCE.init(activity, key_appId, key_appSignature);
 
 		// report a failed load if no callback arrives before the timeout
-		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+		timeoutHandler.removeCallbacksAndMessages(null);
+		timeoutHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// Whichever comes first, a load callback or this 10-second timeout, reports the

@@ -51,8 +51,11 @@ public final class FacebookBannerMediation extends BannerMediation implements
         // config reaches the SDK as that placement id.
         final String placementId = String.valueOf(getConfig()
                 .get(FacebookMediation.KEY_PLACEMENT_ID));
-        // Each init builds a new AdView and drops the old one, so retry always starts from a fresh
-        // view.
+        // Each init destroys the old AdView and builds a new one, so retry always starts from a
+        // fresh view.
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
         this.adView = new AdView(context, placementId, AdSize.BANNER_HEIGHT_50);
         this.adView.setAdListener(new AdListener() {
             @Override

@@ -36,6 +36,10 @@ public final class FacebookInterstitialMediation extends InterstitialMediation
         setMediationListener(listener);
         final String placementIdString = String.valueOf(getConfig()
                 .get(FacebookMediation.KEY_PLACEMENT_ID));
+        // A retry replaces the old ad, which is destroyed first
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(context, placementIdString);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

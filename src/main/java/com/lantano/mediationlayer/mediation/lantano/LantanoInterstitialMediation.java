@@ -39,9 +39,10 @@ public final class LantanoInterstitialMediation extends InterstitialMediation im
         lantanoAd.setListener(new LantanoAdListener() {
             @Override
             public void onAdsLoaded(@NonNull LantanoAdType lantanoAdType, @NonNull String s) {
-                // This adapter keeps its mediation listener after a load result, unlike the banner
-                // and video adapters.
+                // As in the banner and video adapters, the mediation listener hears one load
+                // result per init and is then detached.
                 notifyMediationLoad(true);
+                removeMediationListener();
 
                 // Report
                 Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), true);
@@ -51,6 +52,7 @@ public final class LantanoInterstitialMediation extends InterstitialMediation im
             @Override
             public void onAdReceiveFailed(@NonNull String s) {
                 notifyMediationLoad(false);
+                removeMediationListener();
 
                 // Report
                 Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), false);
@@ -88,9 +90,10 @@ public final class LantanoInterstitialMediation extends InterstitialMediation im
 
             @Override
             public void onAdError(@NonNull LantanoAdType lantanoAdType, @NonNull String s) {
-                // An SDK error is treated as a failed load, so onAdReceiveFailed and onAdError can
-                // each report a failure.
+                // An SDK error is treated as a failed load, unless a load result was already
+                // reported.
                 notifyMediationLoad(false);
+                removeMediationListener();
 
                 // Report
                 Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), false);

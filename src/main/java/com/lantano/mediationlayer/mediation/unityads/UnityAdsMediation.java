@@ -42,6 +42,11 @@ enum UnityAdsMediation {
     private final Map<MediationType, Mediation> mediations = new HashMap<>();
 
     /**
+     * The listener of each type that has called init, which hears of its own placement.
+     */
+    private final Map<MediationType, MediationAdapter.MediationAdapterListener> listeners = new HashMap<>();
+
+    /**
      * Si ya se ha llamado a la inicialización de UnityAds
      */
     private boolean dispatched = false;
@@ -64,9 +69,12 @@ enum UnityAdsMediation {
      *
      * @param activity el activity
      * @param gameAppId: Id del juego en UnityAds
+     * @param type:      Tipo de mediación que llama
      * @param listener:  MediationAdapterListener a que se llamará cuando se haya completado el delegate
      */
-    public void init(@NonNull Activity activity, @NonNull String gameAppId, @NonNull final MediationAdapter.MediationAdapterListener listener) {
+    public void init(@NonNull Activity activity, @NonNull String gameAppId, @NonNull MediationType type, @NonNull final MediationAdapter.MediationAdapterListener listener) {
+
+        listeners.put(type, listener);
 
         // Only the first call initializes the SDK; later calls report the current initialization
         // state instead of starting a new one.
@@ -102,10 +110,11 @@ enum UnityAdsMediation {
                 }
             });
         } else {
-            if (listener != null) {
-                // Reports whether the SDK finished initializing, not whether any placement is
-                // ready.
-                listener.onLoad(UnityAds.isInitialized());
+            if (listener != null && UnityAds.isInitialized()) {
+                // Reports that the SDK finished initializing, not whether any placement is ready.
+                // While it is still initializing, the placement's own ready or error callback
+                // answers later.
+                listener.onLoad(true);
             }
         }
     }
@@ -120,7 +129,8 @@ enum UnityAdsMediation {
 
     /**
      * Finds the mediation type whose stored placementId equals zoneId and reports the result once
-     * for it. A zoneId matching no registered placement is reported as a failed load.
+     * to that type's listener. A zoneId matching no registered placement is reported as a failed
+     * load to the listener that started the SDK.
      */
     private void internalDelegate(@NonNull String zoneId, boolean loaded, @NonNull final MediationAdapter.MediationAdapterListener listener) {
 
@@ -132,8 +142,8 @@ enum UnityAdsMediation {
                 Logger.INSTANCE.d("Load:", type, MediationNameInterpreter.convertMediationIntToStringName(1004), loaded);
                 Analytics.INSTANCE.send(mediations.get(type), loaded ? AnalyticsEvent.REQUEST_SUCCESSFUL : AnalyticsEvent.REQUEST_FAILED);
 
-                if (listener != null) {
-                    listener.onLoad(loaded);
+                if (listeners.get(type) != null) {
+                    listeners.get(type).onLoad(loaded);
                 }
                 // Stops after the first match so the listener gets exactly one onLoad per
                 // callback.

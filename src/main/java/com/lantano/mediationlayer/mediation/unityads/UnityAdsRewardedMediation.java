@@ -107,9 +107,9 @@ public final class UnityAdsRewardedMediation extends RewardedMediation implement
     @Override
     public void init(@NonNull Activity activity, @NonNull MediationAdapter.MediationAdapterListener listener) {
         setMediationListener(listener);
-        // The listener goes to the shared init, which calls it once; a second format sharing the
-        // SDK gets only the initialization state.
-        UnityAdsMediation.INSTANCE.init(activity, key_appId, listener);
+        // The listener goes to the shared init, which tells it of this placement; a second format
+        // sharing an SDK that has finished initializing gets that state at once.
+        UnityAdsMediation.INSTANCE.init(activity, key_appId, getType(), listener);
     }
 
     @Override

@@ -107,7 +107,7 @@ public final class UnityAdsVideoMediation extends VideoMediation implements Gene
         setMediationListener(listener);
         // Initialization is shared: the SDK is started only once, and after that the listener just
         // receives the initialization state.
-        UnityAdsMediation.INSTANCE.init(activity, key_appId, listener);
+        UnityAdsMediation.INSTANCE.init(activity, key_appId, getType(), listener);
 
     }
 

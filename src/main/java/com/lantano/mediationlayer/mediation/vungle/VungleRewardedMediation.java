@@ -24,6 +24,9 @@ public final class VungleRewardedMediation extends RewardedMediation implements 
     // Set when an ad is played so the next availability update is ignored
     private boolean skipFirstCallback = false;
 
+    // This placement's load listener on the shared SDK, so that a retry or a show removes only it
+    private VungleAdEventListener loadListener;
+
     @Override
     public int getName() {
         return 1005;
@@ -56,10 +59,13 @@ public final class VungleRewardedMediation extends RewardedMediation implements 
             public void onLoad(boolean state) {
                 if (state) {
 
-                    // This load listener is added alongside any others the SDK holds. It acts only
-                    // on this adapter's placement, since the SDK reports events for every
-                    // placement it knows.
-                    VunglePub.getInstance().addEventListeners(new VungleAdEventListener() {
+                    // This load listener is added alongside any others the SDK holds, in place of
+                    // the one of an earlier init. It acts only on this adapter's placement, since
+                    // the SDK reports events for every placement it knows.
+                    if (loadListener != null) {
+                        VunglePub.getInstance().removeEventListeners(loadListener);
+                    }
+                    VunglePub.getInstance().addEventListeners(loadListener = new VungleAdEventListener() {
                         @Override
                         public void onAdEnd(@NonNull String placementReferenceId, boolean wasSuccessfulView,
                                             boolean wasCallToActionClicked) {
@@ -128,9 +134,10 @@ public final class VungleRewardedMediation extends RewardedMediation implements 
         // Listeners are replaced only when an ad will actually play; otherwise the load listeners
         // stay in place.
         if (isLoaded()) {
-            // Swaps out the load listeners so show-time events go only to eventListener and no
-            // longer trigger notifyMediationLoad.
-            VunglePub.getInstance().clearAndSetEventListeners(eventListener);
+            // Swaps this placement's load listener for eventListener, so its show-time events no
+            // longer trigger notifyMediationLoad; other placements keep their listeners.
+            VunglePub.getInstance().removeEventListeners(loadListener, eventListener);
+            VunglePub.getInstance().addEventListeners(eventListener);
             // Must be set before playAd, because playing fires an availability update that should
             // not be logged as a new load result.
             skipFirstCallback = true;

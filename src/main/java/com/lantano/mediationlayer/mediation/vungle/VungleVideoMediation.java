@@ -27,6 +27,10 @@ public final class VungleVideoMediation extends VideoMediation implements Genera
      * of being logged as a new load result.
      */
     private boolean skipFirstCallback = false;//Skip first callback when show ad
+    /**
+     * This placement's load listener on the shared SDK, so that a retry or a show removes only it.
+     */
+    private VungleAdEventListener loadListener;
 
     @Override
     public int getName() {
@@ -53,8 +57,11 @@ public final class VungleVideoMediation extends VideoMediation implements Genera
                 // The SDK listener is global, so every callback below filters on key_placementId
                 // and ignores other placements.
                 if(state) {//Init successful
-                    //Add placement listener
-                    VunglePub.getInstance().addEventListeners(new VungleAdEventListener() {
+                    //Replace the placement listener of an earlier init
+                    if (loadListener != null) {
+                        VunglePub.getInstance().removeEventListeners(loadListener);
+                    }
+                    VunglePub.getInstance().addEventListeners(loadListener = new VungleAdEventListener() {
                         @Override
                         public void onAdEnd(@NonNull String placementReferenceId, boolean wasSuccessfulView,
                                             boolean wasCallToActionClicked) {
@@ -118,9 +125,11 @@ public final class VungleVideoMediation extends VideoMediation implements Genera
     public boolean show(@NonNull final Activity activity, @NonNull final String extra) {
         setExtra(extra);//Set extra
         if(isLoaded()) {//If is loaded
-            // Replaces all listeners, including the load listener from init(), so load results are
-            // no longer sent to the mediation listener once an ad has been shown.
-            VunglePub.getInstance().clearAndSetEventListeners(eventListener);
+            // Replaces this placement's load listener from init() with eventListener, so load
+            // results are no longer sent to the mediation listener once an ad has been shown. The
+            // listeners of other placements stay.
+            VunglePub.getInstance().removeEventListeners(loadListener, eventListener);
+            VunglePub.getInstance().addEventListeners(eventListener);
             skipFirstCallback = true;//Skip first callback onAvailabilityUpdate()
             VunglePub.getInstance().playAd(key_placementId, getVungleConfig());//Show ad
             return true;

@@ -109,8 +109,9 @@ final public class Network {
             else
                 result.append("&");
 
+            // A missing value is sent empty rather than as the text "null".
             result.append(Uri.encode(pair.first)).append("=")
-                    .append(Uri.encode(pair.second));
+                    .append(pair.second == null ? "" : Uri.encode(pair.second));
         }
 
         return result.toString();
