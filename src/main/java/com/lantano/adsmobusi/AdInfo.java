@@ -38,9 +38,9 @@ class AdInfo implements Serializable {
     private int interstitialClosePosition;
 
     /**
-     * Every field starts with a default, so the URL and text getters return an empty string and the image getters return a zero-length array until set. Code that
-     * checks for an absent URL or image should test for emptiness, since these fields do not start
-     * as null.
+     * Every field starts with a default, so the URL and text getters return an empty string and the
+     * image getters return a zero-length array until set. Code that checks for an absent URL or
+     * image should test for emptiness, since these fields do not start as null.
      */
     AdInfo() {
         zoneId = "";

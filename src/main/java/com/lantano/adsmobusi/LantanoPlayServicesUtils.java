@@ -45,7 +45,8 @@ class LantanoPlayServicesUtils {
                     // endaid is the end of the "a" value: the next "&", or the end of the url when
                     // "a" is the last parameter. For "x&a=12&b" the insert goes at 6 and yields
                     // "x&a=12.ID&b".
-                    final int endaid = pixelURL.indexOf("&", afid) >= 0 ? pixelURL.indexOf("&", afid) : pixelURL.length();
+                    final int nextParam = pixelURL.indexOf("&", afid);
+                    final int endaid = nextParam >= 0 ? nextParam : pixelURL.length();
 
                     return new StringBuilder(pixelURL).insert(endaid, "." + advertisingId).toString();
                 }

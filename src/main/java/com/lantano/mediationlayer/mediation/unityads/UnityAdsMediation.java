@@ -142,8 +142,9 @@ enum UnityAdsMediation {
                 Logger.INSTANCE.d("Load:", type, MediationNameInterpreter.convertMediationIntToStringName(1004), loaded);
                 Analytics.INSTANCE.send(mediations.get(type), loaded ? AnalyticsEvent.REQUEST_SUCCESSFUL : AnalyticsEvent.REQUEST_FAILED);
 
-                if (listeners.get(type) != null) {
-                    listeners.get(type).onLoad(loaded);
+                final MediationAdapter.MediationAdapterListener typeListener = listeners.get(type);
+                if (typeListener != null) {
+                    typeListener.onLoad(loaded);
                 }
                 // Stops after the first match so the listener gets exactly one onLoad per
                 // callback.
