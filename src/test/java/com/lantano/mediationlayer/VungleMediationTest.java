@@ -5,8 +5,8 @@ import java.util.Map;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Vungle, initialised once for both formats; its video comes after Unity Ads fails for an
- * unknown game.
+ * Vungle, initialised once for both formats; each comes after Unity Ads, whose shared SDK fails to
+ * initialize for an unknown game.
  */
 public class VungleMediationTest extends VideoNetworkMediationTestBase {
 

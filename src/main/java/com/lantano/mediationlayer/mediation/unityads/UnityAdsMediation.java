@@ -42,7 +42,8 @@ enum UnityAdsMediation {
     private final Map<MediationType, Mediation> mediations = new HashMap<>();
 
     /**
-     * The listener of each type that has called init, which hears of its own placement.
+     * The listener of each type that has called init, which hears of its own placement, or of the
+     * SDK's failure to initialize.
      */
     private final Map<MediationType, MediationAdapter.MediationAdapterListener> listeners = new HashMap<>();
 
@@ -50,6 +51,11 @@ enum UnityAdsMediation {
      * Si ya se ha llamado a la inicialización de UnityAds
      */
     private boolean dispatched = false;
+
+    /**
+     * Whether the SDK failed to initialize; a type that calls init afterwards gets a failed load.
+     */
+    private boolean failed = false;
 
     /**
      * Establece una mediación, un placementId y un tipo de mediación en el Mapa y permite la identificación
@@ -110,11 +116,11 @@ enum UnityAdsMediation {
                 }
             });
         } else {
-            if (listener != null && UnityAds.isInitialized()) {
-                // Reports that the SDK finished initializing, not whether any placement is ready.
-                // While it is still initializing, the placement's own ready or error callback
-                // answers later.
-                listener.onLoad(true);
+            if (listener != null && (failed || UnityAds.isInitialized())) {
+                // Reports whether the SDK finished initializing, not whether any placement is
+                // ready. While it is still initializing, the placement's own ready or error
+                // callback, or the SDK's failure, answers later.
+                listener.onLoad(!failed);
             }
         }
     }
@@ -125,12 +131,14 @@ enum UnityAdsMediation {
     public void reset() {
         UnityAds.setListener(null);
         dispatched = false;
+        failed = false;
     }
 
     /**
      * Finds the mediation type whose stored placementId equals zoneId and reports the result once
-     * to that type's listener. A zoneId matching no registered placement is reported as a failed
-     * load to the listener that started the SDK.
+     * to that type's listener. A ready zoneId matching no registered placement is reported as a
+     * failed load to the listener that started the SDK; an error on such a zoneId is the SDK's
+     * failure to initialize, reported as a failed load to every type that has called init.
      */
     private void internalDelegate(@NonNull String zoneId, boolean loaded, @NonNull final MediationAdapter.MediationAdapterListener listener) {
 
@@ -152,7 +160,12 @@ enum UnityAdsMediation {
             }
         }
 
-        if (listener != null) {
+        if (!loaded) {
+            failed = true;
+            for (MediationAdapter.MediationAdapterListener typeListener : listeners.values()) {
+                typeListener.onLoad(false);
+            }
+        } else if (listener != null) {
             listener.onLoad(false);
         }
     }
