@@ -173,8 +173,8 @@ class AdInfo implements Serializable {
         return pixelUrl;
     }
 
-    void setPixelUrl(@NonNull String pixel) {
-        this.pixelUrl = pixel;
+    void setPixelUrl(@NonNull String pixelUrl) {
+        this.pixelUrl = pixelUrl;
     }
 
     Constants.BannerAutoPosition getPosition() {

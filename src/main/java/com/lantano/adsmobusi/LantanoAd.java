@@ -48,20 +48,12 @@ public final class LantanoAd extends FrameLayout {
     /**
      * The translucent color of background banner popup constant
      */
-    private static final int TRANSLUCENT_BACKGROUND_COLOR;
-
-    static {
-        TRANSLUCENT_BACKGROUND_COLOR = Color.argb(210, 0, 0, 0);
-    }
+    private static final int TRANSLUCENT_BACKGROUND_COLOR = Color.argb(210, 0, 0, 0);
 
     /**
      * The native background color of the banner constant
      */
-    private static final int NATIVE_BACKGROUND_COLOR;
-
-    static {
-        NATIVE_BACKGROUND_COLOR = Color.argb(255, 242, 242, 242);
-    }
+    private static final int NATIVE_BACKGROUND_COLOR = Color.argb(255, 242, 242, 242);
 
     /**
      * The in animation duration
@@ -129,7 +121,7 @@ public final class LantanoAd extends FrameLayout {
     private FrameLayout layoutBannerAuto;
 
     /**
-     * The handler for show inteterstitial ads
+     * The handler for show interstitial ads
      */
     private final Handler handlerInterstitial = new Handler();
 
@@ -410,7 +402,7 @@ public final class LantanoAd extends FrameLayout {
     }
 
     /**
-     * This method allows you to set manually the zone identifer.
+     * This method allows you to set manually the zone identifier.
      * If you call this method, please considere that the previous ads display but not the current ones
      * you need to call load() or load(ZoneID) method afterwards
      *
@@ -658,7 +650,7 @@ public final class LantanoAd extends FrameLayout {
             // Initialize image banner close parameters
             final int closeNativeButtonSize = BitmapUtils.convertDpToPx(context, 35);
 
-            // Create image close layout button, this button could be in the left position or the convetional right position
+            // Create image close layout button, this button could be in the left position or the conventional right position
             final ImageView imageNativeClose = new ImageView(context);
             imageNativeClose.setBackgroundColor(Color.TRANSPARENT);
             imageNativeClose.setImageDrawable(Drawables.CLOSE_BUTTON.decodeImage(context));
@@ -776,7 +768,7 @@ public final class LantanoAd extends FrameLayout {
                 final int closeButtonSize = BitmapUtils.convertDpToPx(context, 35);
                 final int closeButtonMargin = BitmapUtils.convertDpToPx(context, 2);
 
-                // Create image close layout button, this button could be in the left position or the convetional right position
+                // Create image close layout button, this button could be in the left position or the conventional right position
                 final ImageView imageClose = new ImageView(context);
                 imageClose.setBackgroundColor(Color.TRANSPARENT);
                 imageClose.setImageDrawable(Drawables.CLOSE_BUTTON.decodeImage(context));
@@ -960,7 +952,7 @@ public final class LantanoAd extends FrameLayout {
                 // Initialize image banner close parameters
                 final int closeNativeButtonSize = BitmapUtils.convertDpToPx(context, 35);
 
-                // Create image close layout button, this button could be in the left position or the convetional right position
+                // Create image close layout button, this button could be in the left position or the conventional right position
                 imageNativeClose = new ImageView(context);
                 imageNativeClose.setBackgroundColor(Color.TRANSPARENT);
                 imageNativeClose.setImageDrawable(Drawables.CLOSE_BUTTON.decodeImage(context));
@@ -1061,7 +1053,7 @@ public final class LantanoAd extends FrameLayout {
         int heightPixels = context.getResources().getDisplayMetrics().heightPixels;
 
         if (adInfo.getBannerSize() == Constants.BannerSize.B300x250) {
-            boolean isLandscape = widthPixels > heightPixels ? true : false;
+            boolean isLandscape = widthPixels > heightPixels;
             // 300x250 banners ignore the image size and take a fraction of the screen height: two
             // thirds in landscape, one third in portrait. On a 1920 px tall portrait screen that
             // is 640 px.
@@ -1149,9 +1141,9 @@ public final class LantanoAd extends FrameLayout {
      * This method is responsible for remove the inflated banner when the animation has ended or stopped.
      * In case this was an automatic banner, it is going to refresh banner in automatic mode.
      *
-     * @param stopFetchingAds when true, a new ad is fetched after removing the banner if the ad has a repeat time
+     * @param fetchNextAd when true, a new ad is fetched after removing the banner if the ad has a repeat time
      */
-    private void removeAnimatedBannerLayout(final @NonNull AdInfo adInfo, final boolean stopFetchingAds) {
+    private void removeAnimatedBannerLayout(final @NonNull AdInfo adInfo, final boolean fetchNextAd) {
         // Posting the removal defers it until the animation callback has returned, so the view is
         // not detached from its parent during its own animation dispatch.
         new Handler().post(new Runnable() {
@@ -1166,7 +1158,7 @@ public final class LantanoAd extends FrameLayout {
                     layoutBannerAuto = null;
 
                     // Check if we should ask for fetching ads
-                    if (stopFetchingAds && adInfo.getRepeatTime() != 0)
+                    if (fetchNextAd && adInfo.getRepeatTime() != 0)
                         refreshAutoAd(adInfo.getTypeAdvert());
                 }
             }

@@ -52,14 +52,12 @@ class LantanoAdRequestTask extends AsyncTask<Void, Void, AdInfo[]> {
         final String companyName = preferences.getString("company", "");
         // Runs on a background thread because getAdData performs the network request; the screen
         // width in pixels and the WebView user agent are sent along with the zone.
-        final AdInfo[] adsInfo = AdRequest.getAdData(
+        return AdRequest.getAdData(
                 context,
                 zoneId,
                 companyName,
                 context.getResources().getDisplayMetrics().widthPixels,
                 LantanoWebViewUtils.getDefaultUserAgentString(context));
-
-        return adsInfo;
     }
 
     /**

@@ -10,15 +10,15 @@ class LantanoPixelTask extends AsyncTask<Void, Void, Void> {
     /**
      * Pixel url to be loaded.
      */
-    private final String urlClick;
+    private final String pixelUrl;
 
     /**
      * Constructor for the class.
      *
-     * @param paramPixelUrl Param urlClick.
+     * @param paramPixelUrl Param pixel url.
      */
     LantanoPixelTask(@NonNull final String paramPixelUrl) {
-        urlClick = paramPixelUrl;
+        pixelUrl = paramPixelUrl;
     }
 
     /**
@@ -28,8 +28,8 @@ class LantanoPixelTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(final Void... params) {
         // Null, empty and whitespace-only urls are skipped, so an ad without an impression pixel
         // sends no request.
-        if (urlClick != null && !urlClick.trim().equalsIgnoreCase("")) {
-            AdRequest.sendPixelRequest(urlClick);
+        if (pixelUrl != null && !pixelUrl.trim().equalsIgnoreCase("")) {
+            AdRequest.sendPixelRequest(pixelUrl);
         }
         return null;
     }

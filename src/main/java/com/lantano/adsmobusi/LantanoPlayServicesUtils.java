@@ -16,7 +16,7 @@ class LantanoPlayServicesUtils {
      */
     private static volatile String advertisingId = "";
     /**
-     * Play tracking enabled.
+     * Whether the user has limited ad tracking.
      */
     private static volatile boolean limitAdTrackingEnabled = false;
 
@@ -40,15 +40,14 @@ class LantanoPlayServicesUtils {
 
                 if (pixelURL.contains("&a=")) {
 
-                    // afid is the index of the "a" after the "&".
-                    final int afid = pixelURL.indexOf("&a=") + 1;
-                    // endaid is the end of the "a" value: the next "&", or the end of the url when
-                    // "a" is the last parameter. For "x&a=12&b" the insert goes at 6 and yields
-                    // "x&a=12.ID&b".
-                    final int nextParam = pixelURL.indexOf("&", afid);
-                    final int endaid = nextParam >= 0 ? nextParam : pixelURL.length();
+                    // The index of the "a" after the "&".
+                    final int aParamIndex = pixelURL.indexOf("&a=") + 1;
+                    // The end of the "a" value: the next "&", or the end of the url when "a" is the
+                    // last parameter. For "x&a=12&b" the insert goes at 6 and yields "x&a=12.ID&b".
+                    final int nextParam = pixelURL.indexOf("&", aParamIndex);
+                    final int aValueEnd = nextParam >= 0 ? nextParam : pixelURL.length();
 
-                    return new StringBuilder(pixelURL).insert(endaid, "." + advertisingId).toString();
+                    return new StringBuilder(pixelURL).insert(aValueEnd, "." + advertisingId).toString();
                 }
             }
         } catch (final Exception ignored) {
@@ -71,8 +70,7 @@ class LantanoPlayServicesUtils {
                 @Override
                 public void run() {
                     advertisingId = internalGetAdvertisingId(context);
-                    // Despite the name, this stores whether the user has limited ad tracking.
-                    limitAdTrackingEnabled = internalIsPlayTrackingEnabled(context);
+                    limitAdTrackingEnabled = internalIsLimitAdTrackingEnabled(context);
                 }
             });
 
@@ -90,10 +88,10 @@ class LantanoPlayServicesUtils {
         String adId = null;
 
         try {
-            final Object AdvertisingInfoObject = getAdvertisingIdInfoObject(context);
+            final Object advertisingInfoObject = getAdvertisingIdInfoObject(context);
             // Reflection avoids a compile-time dependency on Google Play Services; any failure
             // leaves the id null.
-            adId = (String) invokeInstanceMethod(AdvertisingInfoObject, "getId", null);
+            adId = (String) invokeInstanceMethod(advertisingInfoObject, "getId", null);
         } catch (final Throwable e) {
             // Ends up here if the package is missing or
             // if Google Play Services is not available.
@@ -102,25 +100,23 @@ class LantanoPlayServicesUtils {
         return adId;
     }
 
-    private static Boolean internalIsPlayTrackingEnabled(@NonNull final Context context) {
-        Boolean isPlayTrackingEnabled = false;
+    private static Boolean internalIsLimitAdTrackingEnabled(@NonNull final Context context) {
+        Boolean isLimitAdTrackingEnabled = false;
         try {
-            final Object AdvertisingInfoObject = getAdvertisingIdInfoObject(context);
-            final Boolean isLimitAdTrackingEnabledValue = (Boolean) invokeInstanceMethod(AdvertisingInfoObject, "isLimitAdTrackingEnabled", null);
+            final Object advertisingInfoObject = getAdvertisingIdInfoObject(context);
+            final Boolean isLimitAdTrackingEnabledValue = (Boolean) invokeInstanceMethod(advertisingInfoObject, "isLimitAdTrackingEnabled", null);
             // A null result from the library is treated as tracking not limited.
-            isPlayTrackingEnabled = isLimitAdTrackingEnabledValue == null ? false : isLimitAdTrackingEnabledValue;
+            isLimitAdTrackingEnabled = isLimitAdTrackingEnabledValue == null ? false : isLimitAdTrackingEnabledValue;
         } catch (final Throwable e) {
             // Ends up here if the package is missing or
             // if Google Play Services is not available.
         }
 
-        return isPlayTrackingEnabled;
+        return isLimitAdTrackingEnabled;
     }
 
     private static Object getAdvertisingIdInfoObject(@NonNull final Context context) throws Exception {
-        final Object adInfoObject = invokeStaticMethod("com.google.android.gms.ads.identifier.AdvertisingIdClient", "getAdvertisingIdInfo", new Class[]{Context.class}, context);
-
-        return adInfoObject;
+        return invokeStaticMethod("com.google.android.gms.ads.identifier.AdvertisingIdClient", "getAdvertisingIdInfo", new Class[]{Context.class}, context);
     }
 
     // Reflection helpers.

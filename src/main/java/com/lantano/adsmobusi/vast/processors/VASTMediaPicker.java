@@ -121,9 +121,9 @@ public class VASTMediaPicker {
      */
     @Nullable
     private VASTMediaFile getBestMatch(@NonNull List<VASTMediaFile> mediaFiles) {
-        for (VASTMediaFile creativeType : mediaFiles) {
-            if (isMediaFileCompatible(creativeType)) {
-                return creativeType;
+        for (VASTMediaFile mediaFile : mediaFiles) {
+            if (isMediaFileCompatible(mediaFile)) {
+                return mediaFile;
             }
         }
         return null;

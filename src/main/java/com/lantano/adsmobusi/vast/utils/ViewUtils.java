@@ -16,7 +16,7 @@ public class ViewUtils {
      * Below API 17 this mirrors the platform generator, producing IDs from 1 to 0x00FFFFFF.
      */
     public static int generateViewId() {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // A compare-and-set retry loop, so two threads racing never receive the same ID.
             for (; ; ) {
                 final int result = sNextGeneratedId.get();
