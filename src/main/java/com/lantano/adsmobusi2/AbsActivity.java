@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -39,12 +40,12 @@ public class AbsActivity extends Activity {
      */
     static void start(@NonNull Context context,
                   @NonNull Class clazz,
-                  int orientationM,
-                  @NonNull AdInfo adInfoV,
-                  @NonNull AdsListener listenerV) {
-        orientation = orientationM;
-        adInfo = adInfoV;
-        listener = listenerV;
+                  int orientation,
+                  @NonNull AdInfo adInfo,
+                  @NonNull AdsListener listener) {
+        AbsActivity.orientation = orientation;
+        AbsActivity.adInfo = adInfo;
+        AbsActivity.listener = listener;
 
         Intent intent = new Intent(context, clazz);
         // With NO_HISTORY the ad activity is finished once the user leaves it, so it is never
@@ -54,9 +55,9 @@ public class AbsActivity extends Activity {
     }
 
     static int getOrientation(@NonNull Context context) {
-        // 7 and 6 are the ActivityInfo values for sensor portrait and sensor landscape. The ad
-        // stays in the caller's current orientation but may flip within it.
-        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 7 : 6;
+        // The ad stays in the caller's current orientation but may flip within it.
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT
+                ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
     }
 
     @Override

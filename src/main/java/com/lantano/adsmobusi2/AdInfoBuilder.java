@@ -18,18 +18,18 @@ final class AdInfoBuilder {
     private String pixel;
     private boolean loaded;
 
-    public AdInfoBuilder setId(String adInfoId) {
-        this.id = adInfoId;
+    public AdInfoBuilder setId(String id) {
+        this.id = id;
         return this;
     }
 
-    AdInfoBuilder setType(AdType adInfoType) {
-        this.type = adInfoType;
+    AdInfoBuilder setType(AdType type) {
+        this.type = type;
         return this;
     }
 
-    AdInfoBuilder setSize(AdSize adInfoSize) {
-        this.size = adInfoSize;
+    AdInfoBuilder setSize(AdSize size) {
+        this.size = size;
         return this;
     }
 
@@ -67,8 +67,8 @@ final class AdInfoBuilder {
         return this;
     }
 
-    AdInfoBuilder setPixel(String adInfoPixel) {
-        this.pixel = adInfoPixel;
+    AdInfoBuilder setPixel(String pixel) {
+        this.pixel = pixel;
         return this;
     }
 

@@ -9,10 +9,10 @@ import android.widget.FrameLayout;
 
 public final class AdsInterstitialActivity extends AbsActivity {
 
-    public static void start(@NonNull Context context, @NonNull AdInfo adInfoV, @NonNull AdsListener listenerV) {
+    public static void start(@NonNull Context context, @NonNull AdInfo adInfo, @NonNull AdsListener listener) {
         // The interstitial opens in whichever orientation the caller is in at the moment it
         // starts.
-        start(context, AdsInterstitialActivity.class, getOrientation(context), adInfoV, listenerV);
+        start(context, AdsInterstitialActivity.class, getOrientation(context), adInfo, listener);
     }
 
     @Override

@@ -36,11 +36,11 @@ public final class AdsVideoActivity extends AbsActivity {
 
   private ProgressBar progressBar;
   private WebView webView;
-  private boolean clickNotifiy = false;
+  private boolean clickNotified = false;
 
-  public static void start(@NonNull Context context, @NonNull AdInfo adInfoParam,
-                           @NonNull AdsListener listenerParam) {
-    start(context, AdsVideoActivity.class, getOrientation(context), adInfoParam, listenerParam);
+  public static void start(@NonNull Context context, @NonNull AdInfo adInfo,
+                           @NonNull AdsListener listener) {
+    start(context, AdsVideoActivity.class, getOrientation(context), adInfo, listener);
   }
 
   @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
@@ -48,8 +48,8 @@ public final class AdsVideoActivity extends AbsActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.layout_ads_video);
-    progressBar = (ProgressBar) findViewById(R.id.progressBar);
-    webView = (WebView) findViewById(R.id.webView);
+    progressBar = findViewById(R.id.progressBar);
+    webView = findViewById(R.id.webView);
     webView.clearCache(true);
     webView.clearHistory();
     final WebSettings webSettings = webView.getSettings();
@@ -126,8 +126,8 @@ public final class AdsVideoActivity extends AbsActivity {
           }
         });
       } else if (message.contains("click")) {
-        if (!clickNotifiy) {
-          clickNotifiy = true;
+        if (!clickNotified) {
+          clickNotified = true;
           AdsLogger.INSTANCE.d("Click:", adInfo.getId(), adInfo.getType());
           DelegateManager.INSTANCE.notifyOnClick(listener, adInfo.getId(), adInfo.getType());
         }

@@ -26,17 +26,13 @@ final class Utils {
 	 * @return true if it is correct and false if it is not
 	 */
 	static boolean checkNewAdInfo(@NonNull AdInfo newAdInfo) throws IllegalArgumentException {
-		boolean result;
-
 		// Signals failure by throwing rather than returning false, so callers must catch
 		// IllegalArgumentException.
 		if (TextUtils.isEmpty(newAdInfo.getId())) {
 			throw new IllegalArgumentException();
-		} else {
-			result = true;
 		}
 
-		return result;
+		return true;
 	}
 
 	/**
@@ -48,17 +44,13 @@ final class Utils {
 	 * @return true if they match and false if they do not
 	 */
 	static boolean checkAdType(@NonNull AdInfo newAdInfo, @NonNull AdType adType) throws IllegalArgumentException {
-		boolean result;
-
 		// A type mismatch is logged with the ad id and then thrown as IllegalArgumentException.
 		if (newAdInfo.getType() != adType) {
 			AdsLogger.INSTANCE.d(ERROR.NO_ADS_TYPE, newAdInfo.getId());
 			throw new IllegalArgumentException();
-		} else {
-			result = true;
 		}
 
-		return result;
+		return true;
 	}
 
 	/**
