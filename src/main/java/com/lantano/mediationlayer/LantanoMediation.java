@@ -49,7 +49,7 @@ public enum LantanoMediation {
             rewardedMediationAdapter,
             videoMediationAdapter};
 
-    final private Handler UIHandler = new Handler(Looper.getMainLooper());
+    final private Handler uiHandler = new Handler(Looper.getMainLooper());
 
     private volatile boolean initialized = false;
 
@@ -105,7 +105,7 @@ public enum LantanoMediation {
                     setUpRemoteMediations();
 
                     // To init adapters we need to do it inside UI
-                    UIHandler.post(new Runnable() {
+                    uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             initRemoteMediations(activity);
@@ -150,7 +150,7 @@ public enum LantanoMediation {
     }
 
     /**
-     * Init mediation adapter initialziating all Adapters
+     * Init mediation adapter initializing all Adapters
      *
      * @param activity inside UI program
      */
@@ -401,8 +401,6 @@ public enum LantanoMediation {
     }
 
     public boolean isInitialized() {
-        // Written by the init worker thread without synchronization, so other threads may see the
-        // change late.
         return initialized;
     }
     public void addListener(@NonNull final LantanoMediationListener lantanoMediationListener){

@@ -31,22 +31,22 @@ public final class InterstitialMediationAdapter extends MediationAdapter<Interst
 
         // Stays 0 when no interstitial is found, and in that case the normal front-to-back init is
         // used.
-        int postionInterstitial = 0;
+        int interstitialPosition = 0;
         for (int i = 0; i < mediations.size(); i++) {
             final Mediation mediation = mediations.get(i);
             if (mediation.getType() == MediationType.INTERSTITIAL) {
-                postionInterstitial = i;
+                interstitialPosition = i;
                 break;
             }
         }
 
-        if (hasMixedSets && postionInterstitial != 0) {
+        if (hasMixedSets && interstitialPosition != 0) {
             // Walks from the first interstitial to the end of the list first. For example, with
             // [video, video, interstitial] it loads index 2, then indexes 0 and 1.
-            internalInit(activity, postionInterstitial, mediations.size());
+            internalInit(activity, interstitialPosition, mediations.size());
             // The earlier range is started as well; a failed load in it moves on to index + 1 up
             // to the full list size, so it can reach indexes that were already tried.
-            internalInit(activity, 0, postionInterstitial);
+            internalInit(activity, 0, interstitialPosition);
         } else {
             super.init(activity);
         }

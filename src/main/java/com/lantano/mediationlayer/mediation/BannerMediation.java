@@ -33,7 +33,7 @@ public abstract class BannerMediation extends Mediation implements BannerInterfa
     /**
      * Matched as a substring of the activity class name to detect a Unity player activity.
      */
-    private static final String UNITY_ACTIVITY_PREFIX_6_5 = "com.unity3d.player";
+    private static final String UNITY_ACTIVITY_PREFIX = "com.unity3d.player";
 
     private PopupWindow popupWindow;
 
@@ -221,7 +221,7 @@ public abstract class BannerMediation extends Mediation implements BannerInterfa
                 // In immersive mode attach to the decor view's root instead of the content view
                 parent = (ViewGroup) activity.getWindow().getDecorView().getRootView();
             } else {
-                parent = (ViewGroup) ((ViewGroup) activity.getWindow().getDecorView()).findViewById(android.R.id.content);
+                parent = activity.getWindow().getDecorView().findViewById(android.R.id.content);
             }
         } catch (Exception ignore) {
         }
@@ -290,7 +290,7 @@ public abstract class BannerMediation extends Mediation implements BannerInterfa
     }
 
     private boolean isUnityGameEngine(@NonNull Activity activity) {
-        return activity.getClass().getName().contains(UNITY_ACTIVITY_PREFIX_6_5);
+        return activity.getClass().getName().contains(UNITY_ACTIVITY_PREFIX);
     }
 
     private boolean isImmersiveSticky(@NonNull Activity activity) {
@@ -307,7 +307,12 @@ public abstract class BannerMediation extends Mediation implements BannerInterfa
 
     private void setImmersiveView(@NonNull View decorView) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            int uiOptions = 5894;
+            int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             decorView.setSystemUiVisibility(uiOptions);
         }
     }

@@ -64,7 +64,7 @@ final public class Request {
 
         List<Pair<String, String>> params = new ArrayList<>();
         params.add(new Pair<String, String>("so", "ANDROID"));
-        params.add(new Pair<String, String>("type", convertMeditationTypeToBackendType(type)));
+        params.add(new Pair<String, String>("type", convertMediationTypeToBackendType(type)));
         params.add(new Pair<String, String>("provider", String.valueOf(name)));
         params.add(new Pair<String, String>("event", String.valueOf(event.getType())));
         // user, sdkVersion and panelVersion may be null and are passed on unchanged.
@@ -85,12 +85,12 @@ final public class Request {
      * Converts the Mediation Type to the backend format
      */
     @NonNull
-    private static String convertMeditationTypeToBackendType(@NonNull MediationType mediationType) {
+    private static String convertMediationTypeToBackendType(@NonNull MediationType mediationType) {
 
         String type;
 
         // Backend codes are "1" to "4"; anything else sends the enum's string form, which
-        // convertBackendTypeToMeditationType maps back to UNKNOWN.
+        // convertBackendTypeToMediationType maps back to UNKNOWN.
         switch(mediationType) {
             case BANNER:
                 type = "1";
@@ -119,7 +119,7 @@ final public class Request {
      * Convert the type supplied by the backend to the internal MediationType
      */
     @NonNull
-    public static MediationType convertBackendTypeToMeditationType(@NonNull String type) {
+    public static MediationType convertBackendTypeToMediationType(@NonNull String type) {
 
         MediationType mediationType;
 

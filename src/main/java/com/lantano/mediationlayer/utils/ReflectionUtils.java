@@ -29,7 +29,7 @@ public final class ReflectionUtils {
 	}
 
 	/**
-	 * Tries to retrieve the version of the current adapter through the appropiate method
+	 * Tries to retrieve the version of the current adapter through the appropriate method
 	 * @param clazzFrom Class containing the method
 	 * @param context Context passed to the version method
 	 * @return Version number in String format

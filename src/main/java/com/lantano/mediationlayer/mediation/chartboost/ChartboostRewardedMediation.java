@@ -109,7 +109,7 @@ public final class ChartboostRewardedMediation extends RewardedMediation impleme
 
 		super.setUp(config);
 
-		// get asociated data to init ad network
+		// get associated data to init ad network
 		key_appId = String.valueOf(config.get(ChartboostMediation.KEY_APP_ID));
 		// String.valueOf turns a missing value into the text "null" rather than null, and that
 		// text is what reaches the SDK.

@@ -100,7 +100,7 @@ public final class ChartboostVideoMediation extends VideoMediation implements Ge
 
 		super.setUp(config);
 
-		// get asociated data to init ad network
+		// get associated data to init ad network
 		key_appId = String.valueOf(config.get(ChartboostMediation.KEY_APP_ID));
 		// String.valueOf turns a missing value into the text "null", which is then passed to the
 		// SDK.

@@ -36,7 +36,7 @@ abstract class Lantano2BannerMediation extends BannerMediation implements Banner
         setMediationListener(adapterListener);
 
         // String.valueOf turns a missing "id" entry into the text "null" rather than throwing.
-        final String id = String.valueOf(this.getConfig().get("id"));
+        final String id = String.valueOf(this.getConfig().get(LantanoMediation.KEY_ID));
 
         final AdConfig adConfig = new AdConfig(id, this.getLantanoNetwork(), AdType.BANNER);
 

@@ -10,11 +10,11 @@ public final class Lantano2CrossBannerMediation extends Lantano2BannerMediation 
      */
     @Override
     public int getName() {
-        return 1010;
+        return LantanoMediation.NETWORK_CROSS;
     }
 
     @Override
     protected int getLantanoNetwork() {
-        return 1010;
+        return LantanoMediation.NETWORK_CROSS;
     }
 }

@@ -14,12 +14,12 @@ public final class Lantano2CrossInterstitialMediation extends Lantano2Interstiti
      */
     @Override
     public int getName() {
-        return 1010;
+        return LantanoMediation.NETWORK_CROSS;
     }
 
     @Override
     protected int getLantanoNetwork() {
-        return 1010;
+        return LantanoMediation.NETWORK_CROSS;
     }
 
     /**

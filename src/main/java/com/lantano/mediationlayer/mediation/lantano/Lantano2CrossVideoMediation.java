@@ -14,12 +14,12 @@ public final class Lantano2CrossVideoMediation extends Lantano2VideoMediation {
      */
     @Override
     public int getName() {
-        return 1010;
+        return LantanoMediation.NETWORK_CROSS;
     }
 
     @Override
     protected int getLantanoNetwork() {
-        return 1010;
+        return LantanoMediation.NETWORK_CROSS;
     }
 
     /**

@@ -10,11 +10,11 @@ public final class Lantano2CustomBannerMediation extends Lantano2BannerMediation
      */
     @Override
     public int getName() {
-        return 1011;
+        return LantanoMediation.NETWORK_CUSTOM;
     }
 
     @Override
     protected int getLantanoNetwork() {
-        return 1011;
+        return LantanoMediation.NETWORK_CUSTOM;
     }
 }

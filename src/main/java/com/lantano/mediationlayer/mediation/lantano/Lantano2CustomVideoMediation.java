@@ -14,12 +14,12 @@ public final class Lantano2CustomVideoMediation extends Lantano2VideoMediation {
      */
     @Override
     public int getName() {
-        return 1011;
+        return LantanoMediation.NETWORK_CUSTOM;
     }
 
     @Override
     protected int getLantanoNetwork() {
-        return 1011;
+        return LantanoMediation.NETWORK_CUSTOM;
     }
 
     /**

@@ -28,13 +28,13 @@ abstract class Lantano2InterstitialMediation extends InterstitialMediation imple
         setMediationListener(adapterListener);
 
         // A missing "id" becomes the text "null" through String.valueOf.
-        final String id = String.valueOf(this.getConfig().get("id"));
+        final String id = String.valueOf(this.getConfig().get(LantanoMediation.KEY_ID));
 
         // A missing "assetType" likewise becomes "null" before type conversion.
-        final String requestType = String.valueOf(this.getConfig().get("assetType"));
+        final String requestType = String.valueOf(this.getConfig().get(LantanoMediation.KEY_TYPE));
 
         // The backend asset type picks the ad type, so one class serves several formats.
-        final AdType adType = LantanoMediation.convertMediationTypeToAdType(Request.convertBackendTypeToMeditationType(requestType));
+        final AdType adType = LantanoMediation.convertMediationTypeToAdType(Request.convertBackendTypeToMediationType(requestType));
 
         final AdConfig adConfig = new AdConfig(id, this.getLantanoNetwork(), adType);
 

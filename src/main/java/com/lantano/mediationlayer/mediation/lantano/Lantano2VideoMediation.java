@@ -36,7 +36,7 @@ abstract class Lantano2VideoMediation extends VideoMediation implements GeneralI
         String id = String.valueOf(getConfig().get(LantanoMediation.KEY_ID));
         // The backend type string goes through two conversions; any type without a direct match
         // falls back to AdType.AUTO.
-        AdType type = LantanoMediation.convertMediationTypeToAdType(Request.convertBackendTypeToMeditationType(String.valueOf(getConfig().get(LantanoMediation.KEY_TYPE))));
+        AdType type = LantanoMediation.convertMediationTypeToAdType(Request.convertBackendTypeToMediationType(String.valueOf(getConfig().get(LantanoMediation.KEY_TYPE))));
 
         AdConfig adConfig = new AdConfig(id, getLantanoNetwork(), type);
         adsVideo = new AdsVideo();

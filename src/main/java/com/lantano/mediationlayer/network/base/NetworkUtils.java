@@ -54,7 +54,7 @@ public final class NetworkUtils {
                 // later getter throws.
                 Analytics.INSTANCE.setPanelVersion(responseJSONObject.getString("panel_v"));
 
-                Rnd rnd = convertJSONArrayToRnd(responseJSONObject.getJSONObject("rnd_perc"));
+                Rnd rnd = convertJSONObjectToRnd(responseJSONObject.getJSONObject("rnd_perc"));
                 JSONObject responseData = responseJSONObject.getJSONObject("data");
                 boolean mixedType = responseJSONObject.getBoolean("mixed");
 
@@ -150,7 +150,7 @@ public final class NetworkUtils {
      * @return The {@link Rnd} instance
      */
     @NonNull
-    private static Rnd convertJSONArrayToRnd(@NonNull JSONObject data) {
+    private static Rnd convertJSONObjectToRnd(@NonNull JSONObject data) {
 
         Rnd rnd;
 

@@ -65,15 +65,15 @@ public class ItemTestAdapter extends ArrayAdapter<ItemTest> {
             convertView = inflater.inflate(R.layout.item_test, parent, false);
 
             viewHolder = new ViewHolder();
-            viewHolder.layoutTypes = (LinearLayout) convertView.findViewById(R.id.layout_types);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.name);
-            viewHolder.version = (TextView) convertView.findViewById(R.id.version);
-            viewHolder.available = (TextView) convertView.findViewById(R.id.available);
-            viewHolder.dashboardInfo = (TextView) convertView.findViewById(R.id.dashboardInfo);
-            viewHolder.banner = (Button) convertView.findViewById(R.id.banner);
-            viewHolder.interstitial = (Button) convertView.findViewById(R.id.interstitial);
-            viewHolder.video = (Button) convertView.findViewById(R.id.video);
-            viewHolder.rewarded = (Button) convertView.findViewById(R.id.rewarded);
+            viewHolder.layoutTypes = convertView.findViewById(R.id.layout_types);
+            viewHolder.name = convertView.findViewById(R.id.name);
+            viewHolder.version = convertView.findViewById(R.id.version);
+            viewHolder.available = convertView.findViewById(R.id.available);
+            viewHolder.dashboardInfo = convertView.findViewById(R.id.dashboardInfo);
+            viewHolder.banner = convertView.findViewById(R.id.banner);
+            viewHolder.interstitial = convertView.findViewById(R.id.interstitial);
+            viewHolder.video = convertView.findViewById(R.id.video);
+            viewHolder.rewarded = convertView.findViewById(R.id.rewarded);
 
             convertView.setTag(viewHolder);
 

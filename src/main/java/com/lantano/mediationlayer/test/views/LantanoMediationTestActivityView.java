@@ -95,8 +95,8 @@ public class LantanoMediationTestActivityView
         });
         ((ListView) findViewById(R.id.listView)).setAdapter(itemTestAdapter);
 
-        scrollConsole = (ScrollView) findViewById(R.id.scroll_console);
-        textConsole = (TextView) findViewById(R.id.text_console);
+        scrollConsole = findViewById(R.id.scroll_console);
+        textConsole = findViewById(R.id.text_console);
         findViewById(R.id.button_up).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
