@@ -1,7 +1,11 @@
 package com.lantano.mediationlayer;
 
+import org.junit.Test;
+
+import java.util.Collections;
 import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -28,5 +32,11 @@ public class VungleMediationTest extends VideoNetworkMediationTestBase {
     @Override
     protected void assertReward(Map<String, Object> reward) {
         assertTrue(reward.isEmpty());
+    }
+
+    @Test
+    public void eachFormatGoesOnOnceWhenUnityAdsFailsToInitialize() {
+        assertEquals(initLines.toString(), 1, Collections.frequency(initLines, "load VIDEO"));
+        assertEquals(initLines.toString(), 1, Collections.frequency(initLines, "load REWARDED_VIDEO"));
     }
 }
