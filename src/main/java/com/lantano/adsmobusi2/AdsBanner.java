@@ -138,7 +138,7 @@ public final class AdsBanner extends FrameLayout implements LantanoAds {
 
     public void show() {
         // Any context will do, so a banner inflated with a ContextThemeWrapper shows as well.
-        if (PreConditions.checkActivity(getContext()) &&
+        if (PreConditions.checkContext(getContext()) &&
                 PreConditions.checkAdInfo(adInfo)) {
 
             // A hidden banner is shown again here, since show() is what makes it VISIBLE.

@@ -48,7 +48,7 @@ public final class AdsInterstitial extends AbsLantanoAds {
 
     @Override
     public void show(@NonNull Activity activity) {
-        if (PreConditions.checkActivity(activity) &&
+        if (PreConditions.checkContext(activity) &&
                 PreConditions.checkAdInfo(adInfo)) {
 
             // The activity shares this AdInfo instance and marks it unloaded once shown, so

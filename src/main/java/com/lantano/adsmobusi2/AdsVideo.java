@@ -46,7 +46,7 @@ public class AdsVideo extends AbsLantanoAds {
 
     @Override
     public void show(@NonNull Activity activity) {
-        if (PreConditions.checkActivity(activity) &&
+        if (PreConditions.checkContext(activity) &&
                 PreConditions.checkAdInfo(adInfo) &&
                 PreConditions.checkInternet(activity)) {
 

@@ -9,7 +9,7 @@ import android.util.Log;
 
 final class PreConditions {
 
-	static boolean checkActivity(@Nullable Context context) {
+	static boolean checkContext(@Nullable Context context) {
 		if (context == null) {
 			Log.d("AdsSdk", StringsConstants.ERROR.NO_CONTEXT);
 			return false;
